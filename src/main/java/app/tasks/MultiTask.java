@@ -1,0 +1,475 @@
+package app.tasks;
+
+import app.ads.AdError;
+import app.ads.AdLoadCallback;
+import app.ads.AdLoadHolder;
+import app.ads.ReferenceCleaner;
+import app.appset.AppSetIdClient;
+import app.compat.ViewCompat;
+import app.future.ResultFuture;
+import app.menu.MenuCallback;
+import app.menu.MenuHost;
+import app.menu.builder.MenuBuilder;
+import app.picker.PickerColumn;
+import app.recycler.AnimationChange;
+import app.recycler.AnimationStarter;
+import app.recycler.AnimatorListener;
+import app.recycler.ChangeInfo;
+import app.recycler.DefaultItemAnimator;
+import app.recycler.ItemAnimator;
+import app.recycler.ItemAnimatorHolder;
+import app.recycler.ItemHolderInfo;
+import app.refs.ReferenceKey;
+import app.result.ResultCode;
+import app.scroll.EdgeEffectScroller;
+import app.scroll.ScrollState;
+import app.search.SearchBarWrapper;
+import app.service.ServiceHolder;
+import app.warm.Warmer;
+import app.widget.StateImageView;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.O_2;
+import androidx.leanback.widget.SearchBar;
+import androidx.leanback.widget.SearchEditText;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.picker.DatePicker;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.WeakHashMap;
+import java.util.concurrent.TimeoutException;
+
+import tv.galvemex.mainApp.ConsentHandler;
+import tv.galvemex.mainApp.ConsentHolder;
+
+/**
+ * One Runnable that picks one of many unrelated actions by kind and runs it on target. Each case
+ * casts target to its own type, so the object passed in must match the kind, or run() throws
+ * ClassCastException.
+ */
+public final class MultiTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kind selects the branch in run(). Any value outside 0 to 25 falls to the default branch,
+     * which treats target as a StaggeredGridLayoutManager.
+     */
+    public MultiTask(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Always uses kind 3 and keeps only target; source is not stored.
+     */
+    public MultiTask(TaskSource source, TaskTarget target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    /**
+     * Always uses kind 5, whatever i is passed.
+     */
+    public MultiTask(ServiceHolder serviceHolder, int i) {
+        this.kind = 5;
+        this.target = serviceHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                ((Holder) obj).refresh();
+                return;
+            case 1:
+                Holder holder = ((Holder) ((ServiceHolder) obj).holder);
+                com.google.android.gms.common.api.e_2 apiClient = holder.client;
+                apiClient.disconnect(apiClient.getClass().getName() + " disconnecting because it was signed out.");
+                return;
+            case 2:
+                ((SignInRequest) obj).callback.onResult(new ResultCode(4));
+                return;
+            case 3:
+                throw null;
+            case 4:
+                ((Warmer) obj).warm();
+                return;
+            case 5:
+                Object heldObject = ((ServiceHolder) obj).holder;
+                return;
+            case 6:
+                // Clears the app set ID once it has gone unused for 390 days.
+                AppSetIdClient appSetIdClient = (AppSetIdClient) obj;
+                Context context = (Context) appSetIdClient.context;
+                long j = AppSetIdClient.getPrefs(context).getLong("app_set_id_last_used_time", -1L);
+                // 33696000000 ms is 390 × 86,400,000 ms. A stored -1 means no last-used time
+                // exists, so max stays -1 and nothing is cleared.
+                long max = j != -1 ? j + 33696000000L : -1L;
+                if (max != -1 && System.currentTimeMillis() > max) {
+                    Context context2 = (Context) appSetIdClient.context;
+                    // The ID and its timestamp live in different preference files and are removed
+                    // separately. The second removal is tried even when the first commit fails,
+                    // and each failure is logged on its own.
+                    if (!AppSetIdClient.getPrefs(context2).edit().remove("app_set_id").commit()) {
+                        String valueOf = String.valueOf(context2.getPackageName());
+                        Log.e("AppSet", valueOf.length() != 0 ? "Failed to clear app set ID generated for App ".concat(valueOf) : new String("Failed to clear app set ID generated for App "));
+                    }
+                    if (!context2.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                        String valueOf2 = String.valueOf(context2.getPackageName());
+                        Log.e("AppSet", valueOf2.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(valueOf2) : new String("Failed to clear app set ID last used time for App "));
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 7:
+                AdError adError = new AdError(4, "Web view timed out.");
+                AdLoadHolder adLoadHolder = (AdLoadHolder) obj;
+                // Taking the callback out with getAndSet(null) lets only one holder of this
+                // reference receive it. If it was already taken, the timeout is dropped silently.
+                AdLoadCallback adLoadCallback = (AdLoadCallback) adLoadHolder.ref.getAndSet(null);
+                if (adLoadCallback != null) {
+                    adLoadCallback.onAdLoadFailed(adError.toAdapterError());
+                    return;
+                }
+                return;
+            case 8:
+                ConsentHandler.process((ConsentHandler) ((ConsentHolder) obj).handler);
+                return;
+            case 9:
+                EdgeEffectScroller edgeEffectScroller = (EdgeEffectScroller) obj;
+                if (edgeEffectScroller.running) {
+                    ScrollState scrollState = edgeEffectScroller.state;
+                    // On the first frame after a start request, the timing is reset to begin at
+                    // the current animation time. The progress is set to the midpoint.
+                    if (edgeEffectScroller.pendingStart) {
+                        edgeEffectScroller.pendingStart = false;
+                        scrollState.startTime = AnimationUtils.currentAnimationTimeMillis();
+                        scrollState.finishTime = -1L;
+                        scrollState.lastTime = scrollState.startTime;
+                        scrollState.progress = 0.5f;
+                    }
+                    ScrollState scrollState2 = edgeEffectScroller.state;
+                    // Stops when the finish phase has outlasted its duration, or when the list can
+                    // no longer scroll. Setting running to false ends the self-reposting below.
+                    if ((scrollState2.finishTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollState2.finishTime + scrollState2.duration) || !edgeEffectScroller.canScroll()) {
+                        edgeEffectScroller.running = false;
+                        return;
+                    }
+                    // Sends a single cancel event (action 3) to the view so an in-progress touch
+                    // gesture is abandoned. The event is recycled right after delivery.
+                    if (edgeEffectScroller.pendingCancel) {
+                        edgeEffectScroller.pendingCancel = false;
+                        View view = edgeEffectScroller.view;
+                        long uptimeMillis = SystemClock.uptimeMillis();
+                        MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        view.onTouchEvent(obtain);
+                        obtain.recycle();
+                    }
+                    ScrollState scrollState3 = edgeEffectScroller.state;
+                    // lastTime of 0 means timing was never started. The delta below would then be
+                    // measured from the epoch.
+                    if (scrollState3.lastTime == 0) {
+                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                    }
+                    long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                    float interpolate = scrollState3.interpolate(currentAnimationTimeMillis);
+                    // lastTime must be updated in the same frame it is read, or the next frame
+                    // would count this frame's time twice.
+                    long j2 = currentAnimationTimeMillis - scrollState3.lastTime;
+                    scrollState3.lastTime = currentAnimationTimeMillis;
+                    // The factor -4i² + 4i is 0 at i = 0 and i = 1 and peaks at 1 when i = 0.5.
+                    // For example, 16 ms elapsed at i = 0.5 with scale 10 scrolls 160 px. At i =
+                    // 0.25 the same frame scrolls 120 px.
+                    edgeEffectScroller.recycler.scrollListBy((int) (j2 * ((((-4.0f) * interpolate) * interpolate) + (4.0f * interpolate)) * scrollState3.scale));
+                    WeakHashMap weakHashMap = ViewCompat.a;
+                    // Reposts this same task for the next animation frame. The loop continues
+                    // until one of the stop checks above returns first.
+                    edgeEffectScroller.view.postOnAnimation(this);
+                    return;
+                }
+                return;
+            case 10:
+                TimeoutException timeoutException = new TimeoutException();
+                if (((ResultFuture) obj).setException(timeoutException)) {
+                    return;
+                }
+                return;
+            case 11:
+                androidx.fragment.app.e_2 transitionEntry = (androidx.fragment.app.e_2) obj;
+                transitionEntry.b.endViewTransition(transitionEntry.c);
+                transitionEntry.d.d();
+                return;
+            case 12:
+                androidx.fragment.app.m_2 dialogFragment = (androidx.fragment.app.m_2) obj;
+                dialogFragment.c0.onDismiss(dialogFragment.k0);
+                return;
+            case 13:
+                ((O_2) obj).x(true);
+                return;
+            case 14:
+                ((androidx.leanback.widget.p_2) obj).y0();
+                return;
+            case 15:
+                SearchBar searchBar = ((androidx.leanback.widget.F_2) obj).a;
+                searchBar.o = true;
+                searchBar.g.requestFocus();
+                return;
+            case 16:
+                SearchEditText searchEditText3 = (SearchEditText) obj;
+                androidx.leanback.widget.K_2 searchListener = searchEditText3.m;
+                if (searchListener != null) {
+                    ((SearchBar) ((SearchBarWrapper) searchListener).bar).getClass();
+                }
+                return;
+            case 17:
+                DatePicker datePicker = (DatePicker) obj;
+                // Holds column indices for three date fields. A negative entry means that field
+                // has no column and is skipped.
+                int[] iArr = new int[3];
+                iArr[0] = datePicker.z;
+                iArr[1] = datePicker.y;
+                iArr[2] = datePicker.A;
+                boolean z = true;
+                boolean z2 = true;
+                // Columns are visited from the last entry of iArr to the first. Each field's
+                // bounds therefore depend on the fields visited before it.
+                for (int length = iArr.length - 1; length >= 0; length--) {
+                    if (iArr[length] >= 0) {
+                        int i = DatePicker.H[length];
+                        ArrayList arrayList = datePicker.h;
+                        PickerColumn pickerColumn = arrayList == null ? null : (PickerColumn) arrayList.get(iArr[length]);
+                        boolean z3 = false;
+                        // While every field visited so far equals the minimum date, this field is
+                        // limited to the minimum date's value. Otherwise it may use the calendar's
+                        // full range for the field. The maximum side below works the same way.
+                        if (z) {
+                            int i2 = datePicker.D.get(i);
+                            if (i2 != pickerColumn.min) {
+                                pickerColumn.min = i2;
+                                z3 = true;
+                            }
+                        } else {
+                            int actualMinimum = datePicker.F.getActualMinimum(i);
+                            if (actualMinimum != pickerColumn.min) {
+                                pickerColumn.min = actualMinimum;
+                                z3 = true;
+                            }
+                        }
+                        if (z2) {
+                            int i3 = datePicker.E.get(i);
+                            if (i3 != pickerColumn.max) {
+                                pickerColumn.max = i3;
+                                z3 = true;
+                            }
+                        } else {
+                            int actualMaximum = datePicker.F.getActualMaximum(i);
+                            if (actualMaximum != pickerColumn.max) {
+                                pickerColumn.max = actualMaximum;
+                                z3 = true;
+                            }
+                        }
+                        z = (datePicker.F.get(i) == datePicker.D.get(i)) && z;
+                        z2 = (datePicker.F.get(i) == datePicker.E.get(i)) && z2;
+                        // The column is only pushed back to the picker when its bounds actually
+                        // changed.
+                        if (z3) {
+                            datePicker.a(iArr[length], pickerColumn);
+                        }
+                        int columnIndex = iArr[length];
+                        int value = datePicker.F.get(i);
+                        PickerColumn column = (PickerColumn) datePicker.h.get(columnIndex);
+                        if (column.current != value) {
+                            column.current = value;
+                            androidx.leanback.widget.g_2 gridView = (VerticalGridView) datePicker.g.get(columnIndex);
+                            if (gridView != null) {
+                                // Grid positions count from the column minimum. With min 1 and
+                                // value 15, position 14 is selected.
+                                gridView.setSelectedPosition(value - ((PickerColumn) datePicker.h.get(columnIndex)).min);
+                            }
+                        }
+                    }
+                }
+                return;
+            case 18:
+                com.bumptech.glide.h_2 requestTarget = (com.bumptech.glide.h_2) obj;
+                requestTarget.h.a(requestTarget);
+                return;
+            case 19:
+                MenuHost menuHost = (MenuHost) obj;
+                MenuCallback menuCallback = menuHost.callback;
+                Menu menu = menuHost.getMenu();
+                MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
+                if (menuBuilder != null) {
+                    // Dispatch is paused while the menu is cleared and rebuilt. The finally block
+                    // resumes it even if a callback throws.
+                    menuBuilder.stopDispatching();
+                }
+                try {
+                    menu.clear();
+                    // If either callback declines, the partly built menu is cleared again. This
+                    // leaves an empty menu rather than a half-prepared one.
+                    if (!menuCallback.onCreatePanelMenu(0, menu) || !menuCallback.onPreparePanel(0, null, menu)) {
+                        menu.clear();
+                        return;
+                    }
+                    return;
+                } finally {
+                    if (menuBuilder != null) {
+                        menuBuilder.startDispatching();
+                    }
+                }
+            case 20:
+                ReferenceCleaner referenceCleaner = (ReferenceCleaner) obj;
+                referenceCleaner.getClass();
+                while (true) {
+                    try {
+                        referenceCleaner.clean((ReferenceKey) ((ReferenceQueue) referenceCleaner.queue).remove());
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            case 21:
+                ((StateImageView) obj).pendingState = null;
+                StateImageView stateImageView = (StateImageView) obj;
+                stateImageView.drawableStateChanged();
+                return;
+            case 22:
+                SearchView$SearchAutoComplete searchView$SearchAutoComplete = (SearchView$SearchAutoComplete) obj;
+                // The keyboard is requested only while the flag is set. Clearing it afterwards
+                // makes each request show the keyboard once.
+                if (searchView$SearchAutoComplete.k) {
+                    ((InputMethodManager) searchView$SearchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchView$SearchAutoComplete, 0);
+                    searchView$SearchAutoComplete.k = false;
+                    return;
+                }
+                return;
+            case 23:
+                ((Toolbar) obj).u();
+                return;
+            case 24:
+                ItemAnimatorHolder itemAnimatorHolder = (ItemAnimatorHolder) obj;
+                // State 1 cancels the running animation first, and state 2 fades from where it is.
+                // Any other state leaves the animator alone.
+                int i4 = itemAnimatorHolder.A;
+                ValueAnimator valueAnimator = itemAnimatorHolder.z;
+                if (i4 != 1) {
+                    if (i4 != 2) {
+                        return;
+                    }
+                } else {
+                    valueAnimator.cancel();
+                }
+                itemAnimatorHolder.A = 3;
+                // Fades from the current animated value down to 0 over 500 ms, so an interrupted
+                // animation continues without a jump.
+                valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+                valueAnimator.setDuration(500);
+                valueAnimator.start();
+                return;
+            case 25:
+                RecyclerView recyclerView = (RecyclerView) obj;
+                ItemAnimator itemAnimator = recyclerView.P;
+                if (itemAnimator != null) {
+                    DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) itemAnimator;
+                    ArrayList arrayList2 = defaultItemAnimator.h;
+                    boolean isEmpty = arrayList2.isEmpty();
+                    ArrayList arrayList3 = defaultItemAnimator.j;
+                    boolean isEmpty2 = arrayList3.isEmpty();
+                    ArrayList arrayList4 = defaultItemAnimator.k;
+                    boolean isEmpty3 = arrayList4.isEmpty();
+                    ArrayList arrayList5 = defaultItemAnimator.i;
+                    boolean isEmpty4 = arrayList5.isEmpty();
+                    // Runs only if at least one pending list (h, j, k, i) has entries.
+                    if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
+                        long j3 = defaultItemAnimator.d;
+                        Iterator it = arrayList2.iterator();
+                        while (it.hasNext()) {
+                            ItemHolderInfo itemHolderInfo = (ItemHolderInfo) it.next();
+                            View view2 = itemHolderInfo.a;
+                            ViewPropertyAnimator animate = view2.animate();
+                            // Each view in h is recorded in q before its fade to alpha 0 starts.
+                            defaultItemAnimator.q.add(itemHolderInfo);
+                            animate.setDuration(j3).alpha(0.0f).setListener(new AnimatorListener(defaultItemAnimator, itemHolderInfo, animate, view2)).start();
+                        }
+                        arrayList2.clear();
+                        if (!isEmpty2) {
+                            // The pending entries are copied before the shared list is cleared.
+                            // The starter keeps the copy while new entries can be queued.
+                            ArrayList arrayList6 = new ArrayList();
+                            arrayList6.addAll(arrayList3);
+                            defaultItemAnimator.m.add(arrayList6);
+                            arrayList3.clear();
+                            AnimationStarter animationStarter = new AnimationStarter(defaultItemAnimator, arrayList6, 0);
+                            // When h had entries, this group waits for their fade duration d.
+                            // Otherwise it starts at once.
+                            if (!isEmpty) {
+                                View view3 = ((AnimationChange) arrayList6.get(0)).a.a;
+                                WeakHashMap weakHashMap = ViewCompat.a;
+                                view3.postOnAnimationDelayed(animationStarter, j3);
+                            } else {
+                                animationStarter.run();
+                            }
+                        }
+                        if (!isEmpty3) {
+                            ArrayList arrayList7 = new ArrayList();
+                            arrayList7.addAll(arrayList4);
+                            defaultItemAnimator.n.add(arrayList7);
+                            arrayList4.clear();
+                            AnimationStarter animationStarter2 = new AnimationStarter(defaultItemAnimator, arrayList7, 1);
+                            if (!isEmpty) {
+                                View view4 = ((ChangeInfo) arrayList7.get(0)).a.a;
+                                WeakHashMap weakHashMap2 = ViewCompat.a;
+                                view4.postOnAnimationDelayed(animationStarter2, j3);
+                            } else {
+                                animationStarter2.run();
+                            }
+                        }
+                        if (!isEmpty4) {
+                            ArrayList arrayList8 = new ArrayList();
+                            arrayList8.addAll(arrayList5);
+                            defaultItemAnimator.l.add(arrayList8);
+                            arrayList5.clear();
+                            AnimationStarter animationStarter3 = new AnimationStarter(defaultItemAnimator, arrayList8, 2);
+                            // The last group waits for everything before it. The delay is the
+                            // longer of e and f for the groups present, plus d if h had entries.
+                            // For example, d = 120 and e = 250 with h and j pending gives 370 ms.
+                            if (!isEmpty || !isEmpty2 || !isEmpty3) {
+                                long delay = Math.max(isEmpty2 ? 0L : defaultItemAnimator.e, isEmpty3 ? 0L : defaultItemAnimator.f) + (isEmpty ? 0L : j3);
+                                View view5 = ((ItemHolderInfo) arrayList8.get(0)).a;
+                                WeakHashMap weakHashMap3 = ViewCompat.a;
+                                view5.postOnAnimationDelayed(animationStarter3, delay);
+                            } else {
+                                animationStarter3.run();
+                            }
+                        }
+                    }
+                }
+                // Cleared whether or not an animator was set, so the next pending run can be
+                // posted.
+                recyclerView.p0 = false;
+                return;
+            default:
+                ((StaggeredGridLayoutManager) obj).M0();
+                return;
+        }
+    }
+}
