@@ -1,0 +1,10 @@
+/* A pending move: the item's view is offset from its place by its translation. */
+package app.recycler;
+
+public class AnimationChange {
+    public final ItemHolderInfo a;
+
+    public AnimationChange(ItemHolderInfo a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,35 @@
+/* Starts one group of item animations (0 moves, 1 changes, 2 additions), then drops the group from its running list. */
+package app.recycler;
+
+import android.view.ViewPropertyAnimator;
+
+import java.util.ArrayList;
+
+public class AnimationStarter implements Runnable {
+    private final DefaultItemAnimator animator;
+    private final ArrayList group;
+    private final int kind;
+
+    public AnimationStarter(DefaultItemAnimator animator, ArrayList group, int kind) {
+        this.animator = animator;
+        this.group = group;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        for (Object entry : group) {
+            if (kind == 2) {
+                ((ItemHolderInfo) entry).a.animate().alpha(1f).setDuration(animator.d).start();
+                continue;
+            }
+            ItemHolderInfo info = kind == 0 ? ((AnimationChange) entry).a : ((ChangeInfo) entry).a;
+            ViewPropertyAnimator animate = info.a.animate().translationX(0f).translationY(0f);
+            if (kind == 1) {
+                animate.alpha(1f);
+            }
+            animate.setDuration(kind == 0 ? animator.e : animator.f).start();
+        }
+        (kind == 0 ? animator.m : kind == 1 ? animator.n : animator.l).remove(group);
+    }
+}

@@ -1,0 +1,10 @@
+/* A pending change: the item's view is offset by its translation and faded by its alpha. */
+package app.recycler;
+
+public class ChangeInfo {
+    public final ItemHolderInfo a;
+
+    public ChangeInfo(ItemHolderInfo a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,5 @@
+/* The target side of MultiTask's kind 3; a type only. */
+package app.tasks;
+
+public class TaskTarget {
+}
