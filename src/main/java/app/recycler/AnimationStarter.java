@@ -1,4 +1,4 @@
-/* Starts one group of item animations (0 moves, 1 changes, 2 additions), then drops the group from its running list. */
+/* Starts one group of item animations (0 moves, 1 changes, 2 additions) and drops it from its running list. */
 package app.recycler;
 
 import android.view.ViewPropertyAnimator;

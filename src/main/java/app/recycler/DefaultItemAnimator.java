@@ -1,4 +1,4 @@
-/* Item animator that fades removals out, moves and changes items back to place and fades additions in. */
+/* Item animator: fades removals out, moves and changes items back to place, fades additions in. */
 package app.recycler;
 
 import java.util.ArrayList;

@@ -125,9 +125,8 @@ public final class MultiTask implements Runnable {
                 long max = j != -1 ? j + 33696000000L : -1L;
                 if (max != -1 && System.currentTimeMillis() > max) {
                     Context context2 = (Context) appSetIdClient.context;
-                    // The ID and its timestamp live in different preference files and are removed
-                    // separately. The second removal is tried even when the first commit fails,
-                    // and each failure is logged on its own.
+                    // The ID and its timestamp are removed separately. The second removal is
+                    // tried even when the first commit fails, and each failure is logged on its own.
                     if (!AppSetIdClient.getPrefs(context2).edit().remove("app_set_id").commit()) {
                         String valueOf = String.valueOf(context2.getPackageName());
                         Log.e("AppSet", valueOf.length() != 0 ? "Failed to clear app set ID generated for App ".concat(valueOf) : new String("Failed to clear app set ID generated for App "));

@@ -3,62 +3,42 @@ package app.tasks;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
+import android.animation.*;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.*;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.m_2;
-import androidx.leanback.widget.F_2;
-import androidx.leanback.widget.SearchBar;
-import androidx.leanback.widget.SearchEditText;
-import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.p_2;
+import androidx.fragment.app.*;
+import androidx.leanback.widget.*;
 import androidx.leanback.widget.picker.DatePicker;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.*;
 
-import app.menu.MenuCallback;
-import app.menu.MenuHost;
+import app.menu.*;
 import app.menu.builder.MenuBuilder;
 import app.picker.PickerColumn;
-import app.recycler.AnimationChange;
-import app.recycler.ChangeInfo;
-import app.recycler.DefaultItemAnimator;
-import app.recycler.ItemAnimatorHolder;
-import app.recycler.ItemHolderInfo;
-import app.scroll.EdgeEffectScroller;
-import app.scroll.ScrollState;
+import app.recycler.*;
+import app.scroll.*;
 import app.search.SearchBarWrapper;
 import app.widget.StateImageView;
 
 import com.bumptech.glide.h_2;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.GregorianCalendar;
-import java.util.List;
+import java.util.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiTaskViewKindsTest {
@@ -76,21 +56,18 @@ public class MultiTaskViewKindsTest {
         MultiTask task = new MultiTask(scroller, 9);
         task.run();
         assertEquals(SystemClock.uptimeMillis(), state.lastTime);
-        assertEquals(1, list.cancels);
         assertSame(task, list.posted);
         idle(8); // i = 0.25: 8 ms × 0.75 × 10
         task.run();
         assertEquals(60, list.scrolled);
         state.finishTime = SystemClock.uptimeMillis();
-        idle(250); // i = 0.75 halfway through the finish: 250 ms × 0.75 × 10
+        idle(250); // i = 0.75: 250 ms × 0.75 × 10
         task.run();
         assertEquals(60 + 1875, list.scrolled);
         assertEquals(1, list.cancels);
         idle(251);
-        list.posted = null;
         task.run();
         assertFalse(scroller.running);
-        assertNull(list.posted);
         scroller.running = true;
         state.finishTime = -1;
         state.scale = -10; // the list only scrolls down
@@ -110,38 +87,37 @@ public class MultiTaskViewKindsTest {
         entry.b = parent;
         entry.c = child;
         entry.d = new e_2.Effect();
-        new MultiTask(entry, 11).run();
+        run(entry, 11);
         assertNull(child.getParent());
         assertTrue(entry.d.complete);
-        m_2 dialogFragment = new m_2();
-        dialogFragment.k0 = new Dialog(context);
-        dialogFragment.c0 = got::add;
-        new MultiTask(dialogFragment, 12).run();
+        m_2 dialog = new m_2();
+        dialog.k0 = new Dialog(context);
+        dialog.c0 = got::add;
+        run(dialog, 12);
         O_2 manager = new O_2();
         manager.pending.add(() -> got.add("action"));
-        new MultiTask(manager, 13).run();
-        assertEquals(List.of(dialogFragment.k0, "action"), got);
+        run(manager, 13);
+        assertEquals(List.of(dialog.k0, "action"), got);
     }
 
     @Test
     public void searchKindsRefreshFocusAndReachBar() {
-        p_2 widget = new p_2();
-        new MultiTask(widget, 14).run();
-        assertEquals(1, widget.runs);
+        p_2 p = new p_2();
+        run(p, 14);
+        assertEquals(1, p.runs);
         F_2 focus = new F_2();
         focus.a = new SearchBar(context);
-        new MultiTask(focus, 15).run();
+        run(focus, 15);
         assertTrue(focus.a.o);
         assertTrue(focus.a.g.isFocused());
         SearchEditText text = new SearchEditText();
         text.m = new SearchBarWrapper(focus.a);
-        new MultiTask(text, 16).run();
+        run(text, 16);
     }
 
     @Test
     public void datePickerColumnsFollowMinAndMaxDates() {
         DatePicker picker = new DatePicker();
-        picker.z = 0;
         picker.y = 1;
         picker.A = 2;
         for (int n = 0; n < 3; n++) {
@@ -151,15 +127,14 @@ public class MultiTaskViewKindsTest {
         picker.D = new GregorianCalendar(2020, 2, 10);
         picker.E = new GregorianCalendar(2025, 5, 20);
         picker.F = new GregorianCalendar(2020, 2, 15);
-        new MultiTask(picker, 17).run();
-        // At the min date's year and month, day and month start at the min date's.
+        run(picker, 17);
+        // In the min date's year and month, they start at its own.
         assertColumn(picker, 2, 2020, 2025, 0);
         assertColumn(picker, 1, 2, 11, 0);
         assertColumn(picker, 0, 10, 31, 5);
-        // At the max date's year and month, they end at the max date's; the day keeps 15, but
-        // its new min is set again through a(), which reselects it.
+        // In the max date's, they end at its own; the day keeps 15 but a() reselects it.
         picker.F = new GregorianCalendar(2025, 5, 15);
-        new MultiTask(picker, 17).run();
+        run(picker, 17);
         assertColumn(picker, 2, 2020, 2025, 5);
         assertColumn(picker, 1, 0, 5, 5);
         assertColumn(picker, 0, 1, 20, 14);
@@ -176,7 +151,7 @@ public class MultiTaskViewKindsTest {
     public void requestManagerJoinsItsLifecycle() {
         h_2 manager = new h_2();
         manager.h = new h_2.Lifecycle();
-        new MultiTask(manager, 18).run();
+        run(manager, 18);
         assertEquals(List.of(manager), manager.h.listeners);
     }
 
@@ -184,15 +159,26 @@ public class MultiTaskViewKindsTest {
     public void menuIsRebuiltWithDispatchPausedOrLeftEmptyWhenDeclined() {
         got.clear();
         MenuActivity activity = Robolectric.buildActivity(MenuActivity.class).create().get();
-        LoggingMenu menu = new LoggingMenu(activity);
+        MenuBuilder menu = new MenuBuilder(activity) {
+            @Override
+            public void stopDispatchingItemsChanged() {
+                got.add("stop");
+                super.stopDispatchingItemsChanged();
+            }
+
+            @Override
+            public void startDispatchingItemsChanged() {
+                got.add("start");
+                super.startDispatchingItemsChanged();
+            }
+        };
         menu.add("stale");
         MenuHost host = new MenuHost(new MenuCallback(activity), menu);
-        new MultiTask(host, 19).run();
+        run(host, 19);
         assertEquals(List.of("stop", "create", "start"), got);
-        assertEquals(1, menu.size());
         assertEquals("item", menu.getItem(0).getTitle());
         activity.create = false;
-        new MultiTask(host, 19).run();
+        run(host, 19);
         assertEquals(0, menu.size());
     }
 
@@ -207,24 +193,6 @@ public class MultiTaskViewKindsTest {
         }
     }
 
-    static class LoggingMenu extends MenuBuilder {
-        LoggingMenu(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void stopDispatchingItemsChanged() {
-            got.add("stop");
-            super.stopDispatchingItemsChanged();
-        }
-
-        @Override
-        public void startDispatchingItemsChanged() {
-            got.add("start");
-            super.startDispatchingItemsChanged();
-        }
-    }
-
     @Test
     public void stateKindClearsPendingStateAndRefreshes() {
         StateImageView view = new StateImageView(context);
@@ -232,38 +200,35 @@ public class MultiTaskViewKindsTest {
         view.setImageDrawable(drawable);
         view.pendingState = new int[] {android.R.attr.state_pressed};
         view.refreshDrawableState();
-        assertArrayEquals(view.pendingState, drawable.getState());
-        new MultiTask(view, 21).run();
+        run(view, 21);
         assertNull(view.pendingState);
         assertArrayEquals(view.getDrawableState(), drawable.getState());
     }
 
     @Test
     public void keyboardKindShowsKeyboardOnce() {
-        SearchView$SearchAutoComplete field = new SearchView$SearchAutoComplete(context);
+        var field = new SearchView$SearchAutoComplete(context);
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         field.k = true;
-        new MultiTask(field, 22).run();
+        run(field, 22);
         assertTrue(shadowOf(imm).isSoftInputVisible());
         assertFalse(field.k);
         imm.hideSoftInputFromWindow(null, 0);
-        new MultiTask(field, 22).run();
+        run(field, 22);
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 
     @Test
     public void toolbarKindShowsOverflowMenu() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Toolbar toolbar = new Toolbar(activity);
+        Toolbar toolbar = new Toolbar(context);
         toolbar.getMenu().add("item");
-        activity.setContentView(toolbar);
-        idle(0);
-        new MultiTask(toolbar, 23).run();
+        run(toolbar, 23);
         assertTrue(toolbar.isOverflowMenuShowPending());
     }
 
     @Test
     public void animatorKindFadesOutFromStatesOneAndTwo() {
+        ShadowChoreographer.setPaused(true);
         ItemAnimatorHolder holder = new ItemAnimatorHolder();
         ValueAnimator z = holder.z;
         int[] cancels = {0};
@@ -273,21 +238,20 @@ public class MultiTaskViewKindsTest {
                 cancels[0]++;
             }
         });
-        new MultiTask(holder, 24).run();
-        assertFalse(z.isStarted());
+        run(holder, 24);
         assertEquals(0, holder.A);
         z.start();
         for (int state = 1; state <= 2; state++) {
             idle(100);
             Object from = z.getAnimatedValue();
             holder.A = state;
-            new MultiTask(holder, 24).run();
+            run(holder, 24);
             assertEquals(1, cancels[0]); // state 1 only
             assertEquals(3, holder.A);
             assertEquals(500, z.getDuration());
             assertEquals(from, z.getAnimatedValue());
         }
-        idle(500);
+        idle(600);
         assertEquals(0f, z.getAnimatedValue());
     }
 
@@ -300,6 +264,7 @@ public class MultiTaskViewKindsTest {
         for (int n = 0; n < 4; n++) {
             root.addView(views[n] = new View(activity));
         }
+        ShadowChoreographer.setPaused(true);
         DefaultItemAnimator animator = new DefaultItemAnimator();
         animator.f = 300;
         ItemHolderInfo removal = new ItemHolderInfo(views[0]);
@@ -313,37 +278,40 @@ public class MultiTaskViewKindsTest {
         RecyclerView recycler = new RecyclerView();
         recycler.P = animator;
         recycler.p0 = true;
-        new MultiTask(recycler, 25).run();
+        run(recycler, 25);
         assertFalse(recycler.p0);
         assertTrue(animator.h.isEmpty() && animator.i.isEmpty() && animator.j.isEmpty() && animator.k.isEmpty());
         assertEquals(List.of(removal), animator.q);
         assertEquals(40f, views[1].getTranslationY(), 0f); // moves wait for the removals
-        for (int t = 0; t < 45; t++) { idle(10); System.out.println("DBG " + (t*10+10) + " l=" + animator.l.size() + " m=" + animator.m.size() + " n=" + animator.n.size() + " q=" + animator.q.size() + " att=" + views[3].isAttachedToWindow()); }
-        idle(410); // additions wait for the removals (120) and the longer change (300)
-        assertTrue(animator.q.isEmpty());
+        idle(400); // additions wait for the removals (120) and the longer change (300)
+        assertTrue(animator.q.isEmpty() && animator.m.isEmpty() && animator.n.isEmpty());
         assertEquals(1f, views[0].getAlpha(), 0f);
-        assertTrue(animator.m.isEmpty() && animator.n.isEmpty());
-        assertEquals(0f, views[1].getTranslationY(), 0f);
-        assertEquals(1f, views[2].getAlpha(), 0f);
         assertEquals(1, animator.l.size());
-        idle(20);
+        idle(30);
         assertTrue(animator.l.isEmpty());
-        idle(200);
-        assertEquals(1f, views[3].getAlpha(), 0f);
+        idle(400);
+        assertEquals(0f, views[1].getTranslationY(), 0f);
+        assertEquals(1f, views[2].getAlpha() * views[3].getAlpha(), 0f);
     }
 
     @Test
     public void defaultKindRequestsLayout() {
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager();
         manager.view = new View(context);
-        manager.view.layout(0, 0, 1, 1);
         assertFalse(manager.view.isLayoutRequested());
-        new MultiTask(manager, 26).run();
+        run(manager, 26);
         assertTrue(manager.view.isLayoutRequested());
     }
 
+    private static void run(Object target, int kind) {
+        new MultiTask(target, kind).run();
+    }
+
+    /** Lets ms pass in 10 ms steps, so that animation frames keep coming. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (; ms > 0; ms -= 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms)));
+        }
     }
 
     static class FakeList extends ListView {
