@@ -344,6 +344,7 @@ public final class MultiTask implements Runnable {
                         referenceCleaner.clean((ReferenceKey) ((ReferenceQueue) referenceCleaner.queue).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 21:

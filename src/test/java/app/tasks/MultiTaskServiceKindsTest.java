@@ -131,5 +131,8 @@ public class MultiTaskServiceKindsTest {
             Thread.sleep(10);
         }
         assertTrue(cleaner.entries.isEmpty());
+        thread.interrupt();
+        thread.join(1000);
+        assertFalse(thread.isAlive());
     }
 }

@@ -63,8 +63,8 @@ public class SubtitleController {
     private final ExoPlayer player;
 
     /**
-     * Group flagged selected during listing or set by the last successful selection; selection by
-     * name is refused while it is null, and selectSubtitleTrackToPlay indexes into it.
+     * Group flagged selected during listing or set by the last successful selection;
+     * selectSubtitleTrackToPlay indexes into it.
      */
     private b0_2 currentSelectedSubtitlesGroup;
 
@@ -82,8 +82,8 @@ public class SubtitleController {
     private ArrayList<b0_2> availableTextGroups = new ArrayList<>();
 
     /**
-     * Set once a listing finds at least one subtitle while I() is false; nothing in this class
-     * clears it, so later listings return the cached keys unchanged.
+     * Set once a listing finds at least one subtitle while I() is false, so later listings return
+     * the cached keys unchanged; each track change clears it.
      */
     private boolean subtitlesAreLoaded  = false ;
 
@@ -165,6 +165,7 @@ public class SubtitleController {
         // such as "off", can't be chosen by name.
         if ("Off".equals(trackString)) {
             toggleOnOffSubtitles(true); // the "Off" menu entry
+            currentSelectedSubtitles = null;
         } else {
             // Names missing from the map, e.g. from a menu built before a relisting, are ignored
             // without any feedback.
@@ -215,6 +216,7 @@ public class SubtitleController {
                 if (!((E_2)player).I()) {
                     // Skipped while I() is true, so no relisting or notification happens then and
                     // the map keeps its previous contents.
+                    subtitlesAreLoaded = false;
                     availableSubtitles = SubtitleController.this.getAvailableSubtitles(tracks);
                     // Listeners run after the list is rebuilt, so they can query the new state.
                     activeOnSubtitlesChangeListener();
@@ -416,12 +418,13 @@ public class SubtitleController {
         // holds, possibly none.
         if (player != null && tracks != null)
         {
-            // Once loaded, this block is skipped and the same keys come back even if the tracks
-            // have changed.
+            // Once loaded, this block is skipped and the same keys come back until the next track
+            // change clears the flag.
             if (!subtitlesAreLoaded ) // we call this again if subtitles isn't loaded
             {
                 // Cleared first so names from an earlier listing never survive into this one.
                 subtitlesMap.clear();
+                availableTextGroups.clear();
                 availableSubtitles = new ArrayList<String>();
                 // Counts every group, text or not, so it stays aligned with tracks.a; e.g. groups
                 // [video, audio, text] give the text tracks groupIndex 2.
@@ -497,9 +500,6 @@ public class SubtitleController {
     private  void selectSubtitleTrack(SubtitleInfo subtitleInfo)
     {
         if (player == null ) return; // or we should never have a null player and return silently
-        // Refuses to act until some text group has been seen selected or chosen, even though the
-        // group used below is looked up afresh.
-        if (currentSelectedSubtitlesGroup == null) return;
 
 
         D0.n_2 currentParameters = ((E_2)player).H();
@@ -767,10 +767,10 @@ public class SubtitleController {
                     itemTitle = "Off";
                 else
                     itemTitle = subtitlesList.get(itemId -1);
-                // Set before selecting, so the next menu bolds this row even if the selection is
-                // ignored or fails.
-                currentSubtitleTrack = itemTitle;
                 selectSubtitleTrack(itemTitle);
+                // Set only once the choice was applied, so the next menu bolds the row in effect.
+                if (itemTitle.equals(subtitleNameFormat(getSelectedSubs())))
+                    currentSubtitleTrack = itemTitle;
                 // Dismissing also runs the menu leave listeners when they were attached.
                 popupWindow.dismiss();  // Dismiss the PopupWindow when a TextView is clicked
 
@@ -871,8 +871,8 @@ public class SubtitleController {
 
     /* getter for the current selected subtitles*/
     public String getSelectedSubs() {
-        // Returns the raw track name, not the formatted key, and "Off" only when no track was ever
-        // seen selected or chosen.
+        // Returns the raw track name, not the formatted key, and "Off" when no track was seen
+        // selected or chosen, or Off was chosen since.
         if (currentSelectedSubtitles != null ) return currentSelectedSubtitles.name;
         return "Off"; // no subtitles are known to be selected
     }

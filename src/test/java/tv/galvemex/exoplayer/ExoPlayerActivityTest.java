@@ -177,6 +177,31 @@ public class ExoPlayerActivityTest {
     }
 
     @Test
+    public void aSubtitleCanBeTurnedOnWhenNoneWasSelectedAtStart() throws Exception {
+        ExoPlayerActivity activity = open(PLAYLIST.replace(",DEFAULT=YES", ""));
+        ViewGroup menu = openMenu(activity);
+        assertEquals("Off*", rows(menu).get(0));
+        menu.getChildAt(rows(menu).indexOf("English")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new boolean[] {true, false, false}, textSelection(activity.player));
+        assertTrue(rows(openMenu(activity)).contains("English*"));
+    }
+
+    @Test
+    public void anotherMediaItemIsListedAfresh() throws Exception {
+        ExoPlayerActivity activity = open(PLAYLIST);
+        File next = folder.newFile();
+        Files.writeString(next.toPath(), "#EXTM3U\n"
+                + "#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"French\",URI=\"fr.m3u8\"\n");
+        activity.player.setMediaItem(Uri.fromFile(next));
+        activity.player.prepare();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("French"), controller(activity).getAvailableSubtitles());
+        controller(activity).selectSubtitleTrack("French");
+        assertArrayEquals(new boolean[] {true}, activity.player.B().a.get(0).e);
+    }
+
+    @Test
     public void publicCallsActOnThePlayerAndTheChangeListeners() throws Exception {
         ExoPlayerActivity activity = open(PLAYLIST);
         SubtitleController controller = controller(activity);
