@@ -14,13 +14,6 @@ import o0.E_2;
 
 public class ExoPlayerActivity extends Activity {
 
-    private static final int FULL_SCREEN_UI_OPTIONS = View.SYSTEM_UI_FLAG_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-
     E_2 player;
     BaseContainer controls;
     PlayPauseButton playPauseButton;
@@ -49,7 +42,7 @@ public class ExoPlayerActivity extends Activity {
     }
 
     public void forceHideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(FULL_SCREEN_UI_OPTIONS);
+        getWindow().getDecorView().setSystemUiVisibility(SubtitleController.getFullScreenUiOptions());
     }
 
     /* a touch on the video area shows the control bar and hides the system UI again */

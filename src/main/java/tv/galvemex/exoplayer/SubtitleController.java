@@ -647,7 +647,7 @@ public class SubtitleController {
      * The visibility callbacks reapply this whole set whenever they find the hide-navigation bit
      * cleared.
      */
-    private int getFullScreenUiOptions() {
+    static int getFullScreenUiOptions() {
 
         return  View.SYSTEM_UI_FLAG_FULLSCREEN |
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
