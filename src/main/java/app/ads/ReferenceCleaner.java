@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ReferenceCleaner {
-    public final Object queue = new ReferenceQueue<Object>();
+    public final ReferenceQueue<Object> queue = new ReferenceQueue<>();
     public final Map<Object, ReferenceKey> entries = new ConcurrentHashMap<>();
 
     /** Drops the entry that key stands for. */

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class AppSetIdClient {
-    public final Object context;
+    public final Context context;
 
     public AppSetIdClient(Context context) {
         this.context = context;

@@ -5,7 +5,7 @@ import androidx.leanback.widget.K_2;
 import androidx.leanback.widget.SearchBar;
 
 public class SearchBarWrapper implements K_2 {
-    public final Object bar;
+    public final SearchBar bar;
 
     public SearchBarWrapper(SearchBar bar) {
         this.bar = bar;

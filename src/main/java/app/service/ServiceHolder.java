@@ -1,10 +1,12 @@
-/* Holds one service object for the tasks that act on it. */
+/* Holds one service holder for the tasks that act on it. */
 package app.service;
 
-public class ServiceHolder {
-    public final Object holder;
+import app.tasks.Holder;
 
-    public ServiceHolder(Object holder) {
+public class ServiceHolder {
+    public final Holder holder;
+
+    public ServiceHolder(Holder holder) {
         this.holder = holder;
     }
 }

@@ -15,7 +15,6 @@ import com.google.android.gms.internal.pal.p1_2;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -97,7 +96,7 @@ public final class BackgroundTask implements Runnable {
                     try {
                         // Waits at most 5 s for a result. If nothing arrives, the fallback signal
                         // is used.
-                        polled = (e0_2) ((LinkedBlockingQueue) signalClient.results).poll(5000L, TimeUnit.MILLISECONDS);
+                        polled = signalClient.results.poll(5000L, TimeUnit.MILLISECONDS);
                     } catch (InterruptedException unused) {
                     }
                     signal = polled == null ? SignalClient.fallbackSignal() : polled;

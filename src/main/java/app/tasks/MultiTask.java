@@ -49,7 +49,6 @@ import androidx.leanback.widget.picker.DatePicker;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -100,7 +99,7 @@ public final class MultiTask implements Runnable {
                 ((Holder) obj).refresh();
                 return;
             case 1:
-                Holder holder = ((Holder) ((ServiceHolder) obj).holder);
+                Holder holder = ((ServiceHolder) obj).holder;
                 com.google.android.gms.common.api.e_2 apiClient = holder.client;
                 apiClient.disconnect(apiClient.getClass().getName() + " disconnecting because it was signed out.");
                 return;
@@ -118,13 +117,13 @@ public final class MultiTask implements Runnable {
             case 6:
                 // Clears the app set ID once it has gone unused for 390 days.
                 AppSetIdClient appSetIdClient = (AppSetIdClient) obj;
-                Context context = (Context) appSetIdClient.context;
+                Context context = appSetIdClient.context;
                 long j = AppSetIdClient.getPrefs(context).getLong("app_set_id_last_used_time", -1L);
                 // 33696000000 ms is 390 × 86,400,000 ms. A stored -1 means no last-used time
                 // exists, so max stays -1 and nothing is cleared.
                 long max = j != -1 ? j + 33696000000L : -1L;
                 if (max != -1 && System.currentTimeMillis() > max) {
-                    Context context2 = (Context) appSetIdClient.context;
+                    Context context2 = appSetIdClient.context;
                     // The ID and its timestamp are removed separately. The second removal is
                     // tried even when the first commit fails, and each failure is logged on its own.
                     if (!AppSetIdClient.getPrefs(context2).edit().remove("app_set_id").commit()) {
@@ -151,7 +150,7 @@ public final class MultiTask implements Runnable {
                 }
                 return;
             case 8:
-                ConsentHandler.process((ConsentHandler) ((ConsentHolder) obj).handler);
+                ConsentHandler.process(((ConsentHolder) obj).handler);
                 return;
             case 9:
                 EdgeEffectScroller edgeEffectScroller = (EdgeEffectScroller) obj;
@@ -236,7 +235,7 @@ public final class MultiTask implements Runnable {
                 SearchEditText searchEditText3 = (SearchEditText) obj;
                 androidx.leanback.widget.K_2 searchListener = searchEditText3.m;
                 if (searchListener != null) {
-                    ((SearchBar) ((SearchBarWrapper) searchListener).bar).getClass();
+                    ((SearchBarWrapper) searchListener).bar.getClass();
                 }
                 return;
             case 17:
@@ -254,8 +253,8 @@ public final class MultiTask implements Runnable {
                 for (int length = iArr.length - 1; length >= 0; length--) {
                     if (iArr[length] >= 0) {
                         int i = DatePicker.H[length];
-                        ArrayList arrayList = datePicker.h;
-                        PickerColumn pickerColumn = arrayList == null ? null : (PickerColumn) arrayList.get(iArr[length]);
+                        ArrayList<PickerColumn> arrayList = datePicker.h;
+                        PickerColumn pickerColumn = arrayList == null ? null : arrayList.get(iArr[length]);
                         boolean z3 = false;
                         // While every field visited so far equals the minimum date, this field is
                         // limited to the minimum date's value. Otherwise it may use the calendar's
@@ -295,14 +294,14 @@ public final class MultiTask implements Runnable {
                         }
                         int columnIndex = iArr[length];
                         int value = datePicker.F.get(i);
-                        PickerColumn column = (PickerColumn) datePicker.h.get(columnIndex);
+                        PickerColumn column = datePicker.h.get(columnIndex);
                         if (column.current != value) {
                             column.current = value;
-                            androidx.leanback.widget.g_2 gridView = (VerticalGridView) datePicker.g.get(columnIndex);
+                            VerticalGridView gridView = datePicker.g.get(columnIndex);
                             if (gridView != null) {
                                 // Grid positions count from the column minimum. With min 1 and
                                 // value 15, position 14 is selected.
-                                gridView.setSelectedPosition(value - ((PickerColumn) datePicker.h.get(columnIndex)).min);
+                                gridView.setSelectedPosition(value - column.min);
                             }
                         }
                     }
@@ -341,7 +340,7 @@ public final class MultiTask implements Runnable {
                 referenceCleaner.getClass();
                 while (true) {
                     try {
-                        referenceCleaner.clean((ReferenceKey) ((ReferenceQueue) referenceCleaner.queue).remove());
+                        referenceCleaner.clean((ReferenceKey) referenceCleaner.queue.remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                         return;

@@ -17,7 +17,6 @@ import app.warm.Warmer;
 
 import com.google.android.gms.common.api.e_2;
 
-import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -121,7 +120,7 @@ public class MultiTaskServiceKindsTest {
     @Test
     public void cleanerDropsQueuedKeys() throws Exception {
         ReferenceCleaner cleaner = new ReferenceCleaner();
-        ReferenceKey key = new ReferenceKey(new Object(), "k", (ReferenceQueue<Object>) cleaner.queue);
+        ReferenceKey key = new ReferenceKey(new Object(), "k", cleaner.queue);
         cleaner.entries.put("k", key);
         Thread thread = new Thread(new MultiTask(cleaner, 20));
         thread.setDaemon(true);

@@ -15,9 +15,9 @@ public class DatePicker {
     public int z;
     public int y;
     public int A;
-    /** The columns (PickerColumn) and their grids (VerticalGridView), by index. */
-    public ArrayList h = new ArrayList();
-    public ArrayList g = new ArrayList();
+    /** The columns and their grids, by index. */
+    public ArrayList<PickerColumn> h = new ArrayList<>();
+    public ArrayList<VerticalGridView> g = new ArrayList<>();
     /** The min, max and current dates. */
     public Calendar D;
     public Calendar E;
@@ -26,7 +26,7 @@ public class DatePicker {
     /** Sets column i again and selects its current value in its grid. */
     public void a(int i, PickerColumn column) {
         h.set(i, column);
-        VerticalGridView grid = (VerticalGridView) g.get(i);
+        VerticalGridView grid = g.get(i);
         if (grid != null) {
             grid.setSelectedPosition(column.current - column.min);
         }

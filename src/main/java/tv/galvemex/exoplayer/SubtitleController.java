@@ -100,7 +100,7 @@ public class SubtitleController {
      * Run when the popup is dismissed, but only if the menu's anchor belongs to an
      * ExoPlayerActivity.
      */
-    private final List<Runnable> onSubtitlesMenuLeaveListeners = new java.util.ArrayList<>();
+    private final List<Runnable> onSubtitlesMenuLeaveListeners = new ArrayList<>();
 
 
     /**
@@ -430,9 +430,8 @@ public class SubtitleController {
                 // [video, audio, text] give the text tracks groupIndex 2.
                 int groupIndex = 0;
                 // find mediaGroup that contains subtitles
-                for (Object entry : tracks.a)
+                for (b0_2 group : tracks.a)
                 {
-                    b0_2 group = (b0_2) entry;
                     if (group.b.c == 3) { // text track type
                         availableTextGroups.add(group);
                         // now in each group. contains some subtitles.
@@ -520,7 +519,7 @@ public class SubtitleController {
             this.tracks = ((E_2)player).B();
 
             // get the group
-            b0_2 mediaGroup = (b0_2) tracks.a.get(subtitleInfo.groupIndex);
+            b0_2 mediaGroup = tracks.a.get(subtitleInfo.groupIndex);
 
             builder.d(new X_2(mediaGroup.b,
                     subtitleInfo.trackIndex));
@@ -700,7 +699,7 @@ public class SubtitleController {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
 
-        int marginDp = (int) dpToPx(context, 2);
+        int marginDp = dpToPx(context, 2);
         childLayoutParams.setMargins(marginDp, marginDp, marginDp, marginDp);
 
         // Add "Off" option

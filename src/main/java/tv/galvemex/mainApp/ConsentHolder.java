@@ -2,7 +2,7 @@
 package tv.galvemex.mainApp;
 
 public class ConsentHolder {
-    public final Object handler;
+    public final ConsentHandler handler;
 
     public ConsentHolder(ConsentHandler handler) {
         this.handler = handler;
