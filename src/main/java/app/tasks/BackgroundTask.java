@@ -26,65 +26,62 @@ public final class BackgroundTask implements Runnable {
     public final Object target;
     public final int what;
 
-    public BackgroundTask(Object obj, int i, int i2) {
-        this.what = i2;
-        this.target = obj;
-        this.argument = i;
+    public BackgroundTask(Object target, int argument, int what) {
+        this.what = what;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**
      * The list is copied, so changes to the caller's list after construction do not affect which
      * listeners are notified.
      */
-    public BackgroundTask(List list, int i, Throwable th) {
+    public BackgroundTask(List listeners, int argument, Throwable th) {
         this.what = 1;
-        Preconditions.checkNotNull(list, "initCallbacks cannot be null");
-        this.target = new ArrayList(list);
-        this.argument = i;
+        Preconditions.checkNotNull(listeners, "initCallbacks cannot be null");
+        this.target = new ArrayList(listeners);
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         e0_2 signal;
-        int i = this.what;
-        int i2 = this.argument;
-        Object obj = this.target;
-        switch (i) {
+        switch (what) {
             case 0:
-                ((Holder) obj).handleCode(i2);
+                ((Holder) target).handleCode(argument);
                 return;
             case 1:
-                ArrayList arrayList = (ArrayList) obj;
-                int size = arrayList.size();
-                int i6 = 0;
+                ArrayList listeners = (ArrayList) target;
+                int size = listeners.size();
+                int index = 0;
                 // An argument of 1 calls onHide on every listener, and any other value calls
                 // onShow.
-                switch (i2) {
+                switch (argument) {
                     case 1:
-                        while (i6 < size) {
-                            ((Listener) arrayList.get(i6)).onHide();
-                            i6++;
+                        while (index < size) {
+                            ((Listener) listeners.get(index)).onHide();
+                            index++;
                         }
                         return;
                     default:
-                        while (i6 < size) {
-                            ((Listener) arrayList.get(i6)).onShow();
-                            i6++;
+                        while (index < size) {
+                            ((Listener) listeners.get(index)).onShow();
+                            index++;
                         }
                         return;
                 }
             case 2:
-                SearchBar searchBar = (SearchBar) obj;
-                searchBar.y.play(searchBar.z.get(i2), 1.0f, 1.0f, 1, 0, 1.0f);
+                SearchBar searchBar = (SearchBar) target;
+                searchBar.y.play(searchBar.z.get(argument), 1.0f, 1.0f, 1, 0, 1.0f);
                 return;
             default:
-                p1_2 signalCollector = (p1_2) obj;
+                p1_2 signalCollector = (p1_2) target;
                 // argument is the attempt number. Attempt n first sleeps n seconds, giving 0, 1,
                 // 2, 3 and 4 s. An interrupted sleep simply goes on to the attempt.
-                int i7 = i2 + 1;
-                if (i2 > 0) {
+                int nextAttempt = argument + 1;
+                if (argument > 0) {
                     try {
-                        Thread.sleep(i2 * 1000);
+                        Thread.sleep(argument * 1000);
                     } catch (InterruptedException unused) {
                     }
                 }
@@ -105,15 +102,14 @@ public final class BackgroundTask implements Runnable {
                     // still stored and counts as unusable below.
                     signal = null;
                 }
-                ((p1_2) obj).j = signal;
+                signalCollector.j = signal;
                 // Retries with a growing delay while no usable signal was collected.
-                if (i2 < 4 && (signal == null || !signal.U() || signal.e0().equals("0000000000000000000000000000000000000000000000000000000000000000") || !signal.V() || !signal.d0().o() || signal.d0().m() == -2)) {
-                    p1_2 signalCollector2 = (p1_2) obj;
+                if (argument < 4 && (signal == null || !signal.U() || signal.e0().equals("0000000000000000000000000000000000000000000000000000000000000000") || !signal.V() || !signal.d0().o() || signal.d0().m() == -2)) {
                     // A retry is submitted to executor b only while n is set.
-                    if (signalCollector2.n) {
-                        Future submit = signalCollector2.b.submit(new BackgroundTask(signalCollector2, i7, 3));
-                        if (i7 == 0) {
-                            signalCollector2.k = submit;
+                    if (signalCollector.n) {
+                        Future retry = signalCollector.b.submit(new BackgroundTask(signalCollector, nextAttempt, 3));
+                        if (nextAttempt == 0) {
+                            signalCollector.k = retry;
                             return;
                         }
                         return;

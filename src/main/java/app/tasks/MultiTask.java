@@ -5,7 +5,6 @@ import app.ads.AdLoadCallback;
 import app.ads.AdLoadHolder;
 import app.ads.ReferenceCleaner;
 import app.appset.AppSetIdClient;
-import app.compat.ViewCompat;
 import app.future.ResultFuture;
 import app.menu.MenuCallback;
 import app.menu.MenuHost;
@@ -51,7 +50,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 import java.util.concurrent.TimeoutException;
 
 import tv.galvemex.mainApp.ConsentHandler;
@@ -70,9 +68,9 @@ public final class MultiTask implements Runnable {
      * Kind selects the branch in run(). Any value outside 0 to 25 falls to the default branch,
      * which treats target as a StaggeredGridLayoutManager.
      */
-    public MultiTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -84,55 +82,51 @@ public final class MultiTask implements Runnable {
     }
 
     /**
-     * Always uses kind 5, whatever i is passed.
+     * Always uses kind 5, whatever kind is passed.
      */
-    public MultiTask(ServiceHolder serviceHolder, int i) {
+    public MultiTask(ServiceHolder serviceHolder, int kind) {
         this.kind = 5;
         this.target = serviceHolder;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((Holder) obj).refresh();
+                ((Holder) target).refresh();
                 return;
             case 1:
-                Holder holder = ((ServiceHolder) obj).holder;
+                Holder holder = ((ServiceHolder) target).holder;
                 com.google.android.gms.common.api.e_2 apiClient = holder.client;
                 apiClient.disconnect(apiClient.getClass().getName() + " disconnecting because it was signed out.");
                 return;
             case 2:
-                ((SignInRequest) obj).callback.onResult(new ResultCode(4));
+                ((SignInRequest) target).callback.onResult(new ResultCode(4));
                 return;
             case 3:
                 throw null;
             case 4:
-                ((Warmer) obj).warm();
+                ((Warmer) target).warm();
                 return;
             case 5:
-                Object heldObject = ((ServiceHolder) obj).holder;
+                Object heldObject = ((ServiceHolder) target).holder;
                 return;
             case 6:
                 // Clears the app set ID once it has gone unused for 390 days.
-                AppSetIdClient appSetIdClient = (AppSetIdClient) obj;
+                AppSetIdClient appSetIdClient = (AppSetIdClient) target;
                 Context context = appSetIdClient.context;
-                long j = AppSetIdClient.getPrefs(context).getLong("app_set_id_last_used_time", -1L);
+                long lastUsedTime = AppSetIdClient.getPrefs(context).getLong("app_set_id_last_used_time", -1L);
                 // 33696000000 ms is 390 × 86,400,000 ms. A stored -1 means no last-used time
-                // exists, so max stays -1 and nothing is cleared.
-                long max = j != -1 ? j + 33696000000L : -1L;
-                if (max != -1 && System.currentTimeMillis() > max) {
-                    Context context2 = appSetIdClient.context;
+                // exists, so expiry stays -1 and nothing is cleared.
+                long expiry = lastUsedTime != -1 ? lastUsedTime + 33696000000L : -1L;
+                if (expiry != -1 && System.currentTimeMillis() > expiry) {
                     // The ID and its timestamp are removed separately. The second removal is
                     // tried even when the first commit fails, and each failure is logged on its own.
-                    if (!AppSetIdClient.getPrefs(context2).edit().remove("app_set_id").commit()) {
-                        String valueOf = String.valueOf(context2.getPackageName());
-                        Log.e("AppSet", valueOf.length() != 0 ? "Failed to clear app set ID generated for App ".concat(valueOf) : new String("Failed to clear app set ID generated for App "));
+                    if (!AppSetIdClient.getPrefs(context).edit().remove("app_set_id").commit()) {
+                        Log.e("AppSet", "Failed to clear app set ID generated for App " + context.getPackageName());
                     }
-                    if (!context2.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
-                        String valueOf2 = String.valueOf(context2.getPackageName());
-                        Log.e("AppSet", valueOf2.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(valueOf2) : new String("Failed to clear app set ID last used time for App "));
+                    if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
+                        Log.e("AppSet", "Failed to clear app set ID last used time for App " + context.getPackageName());
                         return;
                     }
                     return;
@@ -140,20 +134,20 @@ public final class MultiTask implements Runnable {
                 return;
             case 7:
                 AdError adError = new AdError(4, "Web view timed out.");
-                AdLoadHolder adLoadHolder = (AdLoadHolder) obj;
+                AdLoadHolder adLoadHolder = (AdLoadHolder) target;
                 // Taking the callback out with getAndSet(null) lets only one holder of this
                 // reference receive it. If it was already taken, the timeout is dropped silently.
-                AdLoadCallback adLoadCallback = (AdLoadCallback) adLoadHolder.ref.getAndSet(null);
+                AdLoadCallback adLoadCallback = adLoadHolder.ref.getAndSet(null);
                 if (adLoadCallback != null) {
                     adLoadCallback.onAdLoadFailed(adError.toAdapterError());
                     return;
                 }
                 return;
             case 8:
-                ConsentHandler.process(((ConsentHolder) obj).handler);
+                ConsentHandler.process(((ConsentHolder) target).handler);
                 return;
             case 9:
-                EdgeEffectScroller edgeEffectScroller = (EdgeEffectScroller) obj;
+                EdgeEffectScroller edgeEffectScroller = (EdgeEffectScroller) target;
                 if (edgeEffectScroller.running) {
                     ScrollState scrollState = edgeEffectScroller.state;
                     // On the first frame after a start request, the timing is reset to begin at
@@ -165,40 +159,37 @@ public final class MultiTask implements Runnable {
                         scrollState.lastTime = scrollState.startTime;
                         scrollState.progress = 0.5f;
                     }
-                    ScrollState scrollState2 = edgeEffectScroller.state;
                     // Stops when the finish phase has outlasted its duration, or when the list can
                     // no longer scroll. Setting running to false ends the self-reposting below.
-                    if ((scrollState2.finishTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollState2.finishTime + scrollState2.duration) || !edgeEffectScroller.canScroll()) {
+                    if ((scrollState.finishTime > 0 && AnimationUtils.currentAnimationTimeMillis() > scrollState.finishTime + scrollState.duration) || !edgeEffectScroller.canScroll()) {
                         edgeEffectScroller.running = false;
                         return;
                     }
-                    // Sends a single cancel event (action 3) to the view so an in-progress touch
-                    // gesture is abandoned. The event is recycled right after delivery.
+                    // Sends a single cancel event to the view so an in-progress touch gesture is
+                    // abandoned. The event is recycled right after delivery.
                     if (edgeEffectScroller.pendingCancel) {
                         edgeEffectScroller.pendingCancel = false;
                         View view = edgeEffectScroller.view;
                         long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent obtain = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        view.onTouchEvent(obtain);
-                        obtain.recycle();
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
+                        view.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
-                    ScrollState scrollState3 = edgeEffectScroller.state;
                     // lastTime of 0 means timing was never started. The delta below would then be
                     // measured from the epoch.
-                    if (scrollState3.lastTime == 0) {
+                    if (scrollState.lastTime == 0) {
                         throw new RuntimeException("Cannot compute scroll delta before calling start()");
                     }
-                    long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                    float interpolate = scrollState3.interpolate(currentAnimationTimeMillis);
+                    long now = AnimationUtils.currentAnimationTimeMillis();
+                    float interpolated = scrollState.interpolate(now);
                     // lastTime must be updated in the same frame it is read, or the next frame
                     // would count this frame's time twice.
-                    long j2 = currentAnimationTimeMillis - scrollState3.lastTime;
-                    scrollState3.lastTime = currentAnimationTimeMillis;
+                    long elapsed = now - scrollState.lastTime;
+                    scrollState.lastTime = now;
                     // The factor -4i² + 4i is 0 at i = 0 and i = 1 and peaks at 1 when i = 0.5.
                     // For example, 16 ms elapsed at i = 0.5 with scale 10 scrolls 160 px. At i =
                     // 0.25 the same frame scrolls 120 px.
-                    edgeEffectScroller.recycler.scrollListBy((int) (j2 * ((((-4.0f) * interpolate) * interpolate) + (4.0f * interpolate)) * scrollState3.scale));
-                    WeakHashMap weakHashMap = ViewCompat.a;
+                    edgeEffectScroller.recycler.scrollListBy((int) (elapsed * ((((-4.0f) * interpolated) * interpolated) + (4.0f * interpolated)) * scrollState.scale));
                     // Reposts this same task for the next animation frame. The loop continues
                     // until one of the stop checks above returns first.
                     edgeEffectScroller.view.postOnAnimation(this);
@@ -206,94 +197,91 @@ public final class MultiTask implements Runnable {
                 }
                 return;
             case 10:
-                TimeoutException timeoutException = new TimeoutException();
-                if (((ResultFuture) obj).setException(timeoutException)) {
-                    return;
-                }
+                ((ResultFuture) target).setException(new TimeoutException());
                 return;
             case 11:
-                androidx.fragment.app.e_2 transitionEntry = (androidx.fragment.app.e_2) obj;
+                androidx.fragment.app.e_2 transitionEntry = (androidx.fragment.app.e_2) target;
                 transitionEntry.b.endViewTransition(transitionEntry.c);
                 transitionEntry.d.d();
                 return;
             case 12:
-                androidx.fragment.app.m_2 dialogFragment = (androidx.fragment.app.m_2) obj;
+                androidx.fragment.app.m_2 dialogFragment = (androidx.fragment.app.m_2) target;
                 dialogFragment.c0.onDismiss(dialogFragment.k0);
                 return;
             case 13:
-                ((O_2) obj).x(true);
+                ((O_2) target).x(true);
                 return;
             case 14:
-                ((androidx.leanback.widget.p_2) obj).y0();
+                ((androidx.leanback.widget.p_2) target).y0();
                 return;
             case 15:
-                SearchBar searchBar = ((androidx.leanback.widget.F_2) obj).a;
+                SearchBar searchBar = ((androidx.leanback.widget.F_2) target).a;
                 searchBar.o = true;
                 searchBar.g.requestFocus();
                 return;
             case 16:
-                SearchEditText searchEditText3 = (SearchEditText) obj;
-                androidx.leanback.widget.K_2 searchListener = searchEditText3.m;
+                SearchEditText searchEditText = (SearchEditText) target;
+                androidx.leanback.widget.K_2 searchListener = searchEditText.m;
                 if (searchListener != null) {
                     ((SearchBarWrapper) searchListener).bar.getClass();
                 }
                 return;
             case 17:
-                DatePicker datePicker = (DatePicker) obj;
+                DatePicker datePicker = (DatePicker) target;
                 // Holds column indices for three date fields. A negative entry means that field
                 // has no column and is skipped.
-                int[] iArr = new int[3];
-                iArr[0] = datePicker.z;
-                iArr[1] = datePicker.y;
-                iArr[2] = datePicker.A;
-                boolean z = true;
-                boolean z2 = true;
-                // Columns are visited from the last entry of iArr to the first. Each field's
-                // bounds therefore depend on the fields visited before it.
-                for (int length = iArr.length - 1; length >= 0; length--) {
-                    if (iArr[length] >= 0) {
-                        int i = DatePicker.H[length];
-                        ArrayList<PickerColumn> arrayList = datePicker.h;
-                        PickerColumn pickerColumn = arrayList == null ? null : arrayList.get(iArr[length]);
-                        boolean z3 = false;
+                int[] columnIndices = new int[3];
+                columnIndices[0] = datePicker.z;
+                columnIndices[1] = datePicker.y;
+                columnIndices[2] = datePicker.A;
+                boolean atMinimum = true;
+                boolean atMaximum = true;
+                // Columns are visited from the last entry of columnIndices to the first. Each
+                // field's bounds therefore depend on the fields visited before it.
+                for (int index = columnIndices.length - 1; index >= 0; index--) {
+                    if (columnIndices[index] >= 0) {
+                        int field = DatePicker.H[index];
+                        ArrayList<PickerColumn> columns = datePicker.h;
+                        PickerColumn pickerColumn = columns == null ? null : columns.get(columnIndices[index]);
+                        boolean boundsChanged = false;
                         // While every field visited so far equals the minimum date, this field is
                         // limited to the minimum date's value. Otherwise it may use the calendar's
                         // full range for the field. The maximum side below works the same way.
-                        if (z) {
-                            int i2 = datePicker.D.get(i);
-                            if (i2 != pickerColumn.min) {
-                                pickerColumn.min = i2;
-                                z3 = true;
+                        if (atMinimum) {
+                            int minimum = datePicker.D.get(field);
+                            if (minimum != pickerColumn.min) {
+                                pickerColumn.min = minimum;
+                                boundsChanged = true;
                             }
                         } else {
-                            int actualMinimum = datePicker.F.getActualMinimum(i);
+                            int actualMinimum = datePicker.F.getActualMinimum(field);
                             if (actualMinimum != pickerColumn.min) {
                                 pickerColumn.min = actualMinimum;
-                                z3 = true;
+                                boundsChanged = true;
                             }
                         }
-                        if (z2) {
-                            int i3 = datePicker.E.get(i);
-                            if (i3 != pickerColumn.max) {
-                                pickerColumn.max = i3;
-                                z3 = true;
+                        if (atMaximum) {
+                            int maximum = datePicker.E.get(field);
+                            if (maximum != pickerColumn.max) {
+                                pickerColumn.max = maximum;
+                                boundsChanged = true;
                             }
                         } else {
-                            int actualMaximum = datePicker.F.getActualMaximum(i);
+                            int actualMaximum = datePicker.F.getActualMaximum(field);
                             if (actualMaximum != pickerColumn.max) {
                                 pickerColumn.max = actualMaximum;
-                                z3 = true;
+                                boundsChanged = true;
                             }
                         }
-                        z = (datePicker.F.get(i) == datePicker.D.get(i)) && z;
-                        z2 = (datePicker.F.get(i) == datePicker.E.get(i)) && z2;
+                        atMinimum = (datePicker.F.get(field) == datePicker.D.get(field)) && atMinimum;
+                        atMaximum = (datePicker.F.get(field) == datePicker.E.get(field)) && atMaximum;
                         // The column is only pushed back to the picker when its bounds actually
                         // changed.
-                        if (z3) {
-                            datePicker.a(iArr[length], pickerColumn);
+                        if (boundsChanged) {
+                            datePicker.a(columnIndices[index], pickerColumn);
                         }
-                        int columnIndex = iArr[length];
-                        int value = datePicker.F.get(i);
+                        int columnIndex = columnIndices[index];
+                        int value = datePicker.F.get(field);
                         PickerColumn column = datePicker.h.get(columnIndex);
                         if (column.current != value) {
                             column.current = value;
@@ -308,11 +296,11 @@ public final class MultiTask implements Runnable {
                 }
                 return;
             case 18:
-                com.bumptech.glide.h_2 requestTarget = (com.bumptech.glide.h_2) obj;
+                com.bumptech.glide.h_2 requestTarget = (com.bumptech.glide.h_2) target;
                 requestTarget.h.a(requestTarget);
                 return;
             case 19:
-                MenuHost menuHost = (MenuHost) obj;
+                MenuHost menuHost = (MenuHost) target;
                 MenuCallback menuCallback = menuHost.callback;
                 Menu menu = menuHost.getMenu();
                 MenuBuilder menuBuilder = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
@@ -336,8 +324,7 @@ public final class MultiTask implements Runnable {
                     }
                 }
             case 20:
-                ReferenceCleaner referenceCleaner = (ReferenceCleaner) obj;
-                referenceCleaner.getClass();
+                ReferenceCleaner referenceCleaner = (ReferenceCleaner) target;
                 while (true) {
                     try {
                         referenceCleaner.clean((ReferenceKey) referenceCleaner.queue.remove());
@@ -347,31 +334,31 @@ public final class MultiTask implements Runnable {
                     }
                 }
             case 21:
-                ((StateImageView) obj).pendingState = null;
-                StateImageView stateImageView = (StateImageView) obj;
+                StateImageView stateImageView = (StateImageView) target;
+                stateImageView.pendingState = null;
                 stateImageView.drawableStateChanged();
                 return;
             case 22:
-                SearchView$SearchAutoComplete searchView$SearchAutoComplete = (SearchView$SearchAutoComplete) obj;
+                SearchView$SearchAutoComplete searchField = (SearchView$SearchAutoComplete) target;
                 // The keyboard is requested only while the flag is set. Clearing it afterwards
                 // makes each request show the keyboard once.
-                if (searchView$SearchAutoComplete.k) {
-                    ((InputMethodManager) searchView$SearchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchView$SearchAutoComplete, 0);
-                    searchView$SearchAutoComplete.k = false;
+                if (searchField.k) {
+                    ((InputMethodManager) searchField.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchField, 0);
+                    searchField.k = false;
                     return;
                 }
                 return;
             case 23:
-                ((Toolbar) obj).u();
+                ((Toolbar) target).u();
                 return;
             case 24:
-                ItemAnimatorHolder itemAnimatorHolder = (ItemAnimatorHolder) obj;
+                ItemAnimatorHolder itemAnimatorHolder = (ItemAnimatorHolder) target;
                 // State 1 cancels the running animation first, and state 2 fades from where it is.
                 // Any other state leaves the animator alone.
-                int i4 = itemAnimatorHolder.A;
+                int state = itemAnimatorHolder.A;
                 ValueAnimator valueAnimator = itemAnimatorHolder.z;
-                if (i4 != 1) {
-                    if (i4 != 2) {
+                if (state != 1) {
+                    if (state != 2) {
                         return;
                     }
                 } else {
@@ -380,12 +367,12 @@ public final class MultiTask implements Runnable {
                 itemAnimatorHolder.A = 3;
                 // Fades from the current animated value down to 0 over 500 ms, so an interrupted
                 // animation continues without a jump.
-                valueAnimator.setFloatValues(((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+                valueAnimator.setFloatValues((float) valueAnimator.getAnimatedValue(), 0.0f);
                 valueAnimator.setDuration(500);
                 valueAnimator.start();
                 return;
             case 25:
-                RecyclerView recyclerView = (RecyclerView) obj;
+                RecyclerView recyclerView = (RecyclerView) target;
                 ItemAnimator itemAnimator = recyclerView.P;
                 if (itemAnimator != null) {
                     DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) itemAnimator;
@@ -422,7 +409,6 @@ public final class MultiTask implements Runnable {
                             // Otherwise it starts at once.
                             if (!isEmpty) {
                                 View view3 = ((AnimationChange) arrayList6.get(0)).a.a;
-                                WeakHashMap weakHashMap = ViewCompat.a;
                                 view3.postOnAnimationDelayed(animationStarter, j3);
                             } else {
                                 animationStarter.run();
@@ -436,7 +422,6 @@ public final class MultiTask implements Runnable {
                             AnimationStarter animationStarter2 = new AnimationStarter(defaultItemAnimator, arrayList7, 1);
                             if (!isEmpty) {
                                 View view4 = ((ChangeInfo) arrayList7.get(0)).a.a;
-                                WeakHashMap weakHashMap2 = ViewCompat.a;
                                 view4.postOnAnimationDelayed(animationStarter2, j3);
                             } else {
                                 animationStarter2.run();
@@ -454,7 +439,6 @@ public final class MultiTask implements Runnable {
                             if (!isEmpty || !isEmpty2 || !isEmpty3) {
                                 long delay = Math.max(isEmpty2 ? 0L : defaultItemAnimator.e, isEmpty3 ? 0L : defaultItemAnimator.f) + (isEmpty ? 0L : j3);
                                 View view5 = ((ItemHolderInfo) arrayList8.get(0)).a;
-                                WeakHashMap weakHashMap3 = ViewCompat.a;
                                 view5.postOnAnimationDelayed(animationStarter3, delay);
                             } else {
                                 animationStarter3.run();
@@ -467,7 +451,7 @@ public final class MultiTask implements Runnable {
                 recyclerView.p0 = false;
                 return;
             default:
-                ((StaggeredGridLayoutManager) obj).M0();
+                ((StaggeredGridLayoutManager) target).M0();
                 return;
         }
     }
