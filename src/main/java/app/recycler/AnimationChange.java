@@ -2,9 +2,9 @@
 package app.recycler;
 
 public class AnimationChange {
-    public final ItemHolderInfo a;
+    public final ItemHolderInfo item;
 
-    public AnimationChange(ItemHolderInfo a) {
-        this.a = a;
+    public AnimationChange(ItemHolderInfo item) {
+        this.item = item;
     }
 }

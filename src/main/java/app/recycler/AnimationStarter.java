@@ -20,16 +20,16 @@ public class AnimationStarter implements Runnable {
     public void run() {
         for (Object entry : group) {
             if (kind == 2) {
-                ((ItemHolderInfo) entry).a.animate().alpha(1f).setDuration(animator.d).start();
+                ((ItemHolderInfo) entry).view.animate().alpha(1f).setDuration(animator.fadeDuration).start();
                 continue;
             }
-            ItemHolderInfo info = kind == 0 ? ((AnimationChange) entry).a : ((ChangeInfo) entry).a;
-            ViewPropertyAnimator animate = info.a.animate().translationX(0f).translationY(0f);
+            ItemHolderInfo info = kind == 0 ? ((AnimationChange) entry).item : ((ChangeInfo) entry).item;
+            ViewPropertyAnimator animate = info.view.animate().translationX(0f).translationY(0f);
             if (kind == 1) {
                 animate.alpha(1f);
             }
-            animate.setDuration(kind == 0 ? animator.e : animator.f).start();
+            animate.setDuration(kind == 0 ? animator.moveDuration : animator.changeDuration).start();
         }
-        (kind == 0 ? animator.m : kind == 1 ? animator.n : animator.l).remove(group);
+        (kind == 0 ? animator.runningMoves : kind == 1 ? animator.runningChanges : animator.runningAdditions).remove(group);
     }
 }

@@ -23,6 +23,6 @@ public class AnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         animate.setListener(null);
         view.setAlpha(1f);
-        animator.q.remove(info);
+        animator.runningRemovals.remove(info);
     }
 }

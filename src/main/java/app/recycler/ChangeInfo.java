@@ -2,9 +2,9 @@
 package app.recycler;
 
 public class ChangeInfo {
-    public final ItemHolderInfo a;
+    public final ItemHolderInfo item;
 
-    public ChangeInfo(ItemHolderInfo a) {
-        this.a = a;
+    public ChangeInfo(ItemHolderInfo item) {
+        this.item = item;
     }
 }

@@ -4,18 +4,20 @@ package app.recycler;
 import java.util.ArrayList;
 
 public class DefaultItemAnimator extends ItemAnimator {
-    /** Pending removals, additions (ItemHolderInfo), moves (AnimationChange), changes (ChangeInfo). */
-    public final ArrayList h = new ArrayList();
-    public final ArrayList i = new ArrayList();
-    public final ArrayList j = new ArrayList();
-    public final ArrayList k = new ArrayList();
-    /** Running groups of additions, moves and changes, and running removals. */
-    public final ArrayList l = new ArrayList();
-    public final ArrayList m = new ArrayList();
-    public final ArrayList n = new ArrayList();
-    public final ArrayList q = new ArrayList();
+    public final ArrayList<ItemHolderInfo> pendingRemovals = new ArrayList<>();
+    public final ArrayList<ItemHolderInfo> pendingAdditions = new ArrayList<>();
+    public final ArrayList<AnimationChange> pendingMoves = new ArrayList<>();
+    public final ArrayList<ChangeInfo> pendingChanges = new ArrayList<>();
+    /**
+     * Groups of additions, moves and changes until their starter runs, and removals until their
+     * fade ends.
+     */
+    public final ArrayList<ArrayList<ItemHolderInfo>> runningAdditions = new ArrayList<>();
+    public final ArrayList<ArrayList<AnimationChange>> runningMoves = new ArrayList<>();
+    public final ArrayList<ArrayList<ChangeInfo>> runningChanges = new ArrayList<>();
+    public final ArrayList<ItemHolderInfo> runningRemovals = new ArrayList<>();
     /** Durations in ms of fades (removals, additions), moves and changes. */
-    public long d = 120;
-    public long e = 250;
-    public long f = 250;
+    public long fadeDuration = 120;
+    public long moveDuration = 250;
+    public long changeDuration = 250;
 }

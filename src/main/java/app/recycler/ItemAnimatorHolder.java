@@ -4,7 +4,7 @@ package app.recycler;
 import android.animation.ValueAnimator;
 
 public class ItemAnimatorHolder {
-    public final ValueAnimator z = ValueAnimator.ofFloat(0f, 1f);
+    public final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
     /** 1 and 2 can fade out (1 cancels first), 3 is fading out. */
-    public int A;
+    public int state;
 }

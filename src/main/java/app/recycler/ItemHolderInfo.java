@@ -4,9 +4,9 @@ package app.recycler;
 import android.view.View;
 
 public class ItemHolderInfo {
-    public final View a;
+    public final View view;
 
-    public ItemHolderInfo(View a) {
-        this.a = a;
+    public ItemHolderInfo(View view) {
+        this.view = view;
     }
 }

@@ -355,8 +355,8 @@ public final class MultiTask implements Runnable {
                 ItemAnimatorHolder itemAnimatorHolder = (ItemAnimatorHolder) target;
                 // State 1 cancels the running animation first, and state 2 fades from where it is.
                 // Any other state leaves the animator alone.
-                int state = itemAnimatorHolder.A;
-                ValueAnimator valueAnimator = itemAnimatorHolder.z;
+                int state = itemAnimatorHolder.state;
+                ValueAnimator valueAnimator = itemAnimatorHolder.animator;
                 if (state != 1) {
                     if (state != 2) {
                         return;
@@ -364,7 +364,7 @@ public final class MultiTask implements Runnable {
                 } else {
                     valueAnimator.cancel();
                 }
-                itemAnimatorHolder.A = 3;
+                itemAnimatorHolder.state = 3;
                 // Fades from the current animated value down to 0 over 500 ms, so an interrupted
                 // animation continues without a jump.
                 valueAnimator.setFloatValues((float) valueAnimator.getAnimatedValue(), 0.0f);
@@ -376,72 +376,74 @@ public final class MultiTask implements Runnable {
                 ItemAnimator itemAnimator = recyclerView.P;
                 if (itemAnimator != null) {
                     DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator) itemAnimator;
-                    ArrayList arrayList2 = defaultItemAnimator.h;
-                    boolean isEmpty = arrayList2.isEmpty();
-                    ArrayList arrayList3 = defaultItemAnimator.j;
-                    boolean isEmpty2 = arrayList3.isEmpty();
-                    ArrayList arrayList4 = defaultItemAnimator.k;
-                    boolean isEmpty3 = arrayList4.isEmpty();
-                    ArrayList arrayList5 = defaultItemAnimator.i;
-                    boolean isEmpty4 = arrayList5.isEmpty();
-                    // Runs only if at least one pending list (h, j, k, i) has entries.
-                    if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
-                        long j3 = defaultItemAnimator.d;
-                        Iterator it = arrayList2.iterator();
+                    ArrayList<ItemHolderInfo> pendingRemovals = defaultItemAnimator.pendingRemovals;
+                    boolean noRemovals = pendingRemovals.isEmpty();
+                    ArrayList<AnimationChange> pendingMoves = defaultItemAnimator.pendingMoves;
+                    boolean noMoves = pendingMoves.isEmpty();
+                    ArrayList<ChangeInfo> pendingChanges = defaultItemAnimator.pendingChanges;
+                    boolean noChanges = pendingChanges.isEmpty();
+                    ArrayList<ItemHolderInfo> pendingAdditions = defaultItemAnimator.pendingAdditions;
+                    boolean noAdditions = pendingAdditions.isEmpty();
+                    // Runs only if at least one pending list has entries.
+                    if (!noRemovals || !noMoves || !noAdditions || !noChanges) {
+                        long fadeDuration = defaultItemAnimator.fadeDuration;
+                        Iterator<ItemHolderInfo> it = pendingRemovals.iterator();
                         while (it.hasNext()) {
-                            ItemHolderInfo itemHolderInfo = (ItemHolderInfo) it.next();
-                            View view2 = itemHolderInfo.a;
-                            ViewPropertyAnimator animate = view2.animate();
-                            // Each view in h is recorded in q before its fade to alpha 0 starts.
-                            defaultItemAnimator.q.add(itemHolderInfo);
-                            animate.setDuration(j3).alpha(0.0f).setListener(new AnimatorListener(defaultItemAnimator, itemHolderInfo, animate, view2)).start();
+                            ItemHolderInfo itemHolderInfo = it.next();
+                            View view = itemHolderInfo.view;
+                            ViewPropertyAnimator animate = view.animate();
+                            // Each removed item is recorded as running before its fade to alpha 0
+                            // starts.
+                            defaultItemAnimator.runningRemovals.add(itemHolderInfo);
+                            animate.setDuration(fadeDuration).alpha(0.0f).setListener(new AnimatorListener(defaultItemAnimator, itemHolderInfo, animate, view)).start();
                         }
-                        arrayList2.clear();
-                        if (!isEmpty2) {
+                        pendingRemovals.clear();
+                        if (!noMoves) {
                             // The pending entries are copied before the shared list is cleared.
                             // The starter keeps the copy while new entries can be queued.
-                            ArrayList arrayList6 = new ArrayList();
-                            arrayList6.addAll(arrayList3);
-                            defaultItemAnimator.m.add(arrayList6);
-                            arrayList3.clear();
-                            AnimationStarter animationStarter = new AnimationStarter(defaultItemAnimator, arrayList6, 0);
-                            // When h had entries, this group waits for their fade duration d.
+                            ArrayList<AnimationChange> moves = new ArrayList<>();
+                            moves.addAll(pendingMoves);
+                            defaultItemAnimator.runningMoves.add(moves);
+                            pendingMoves.clear();
+                            AnimationStarter moveStarter = new AnimationStarter(defaultItemAnimator, moves, 0);
+                            // When removals were pending, this group waits for their fade.
                             // Otherwise it starts at once.
-                            if (!isEmpty) {
-                                View view3 = ((AnimationChange) arrayList6.get(0)).a.a;
-                                view3.postOnAnimationDelayed(animationStarter, j3);
+                            if (!noRemovals) {
+                                View view = moves.get(0).item.view;
+                                view.postOnAnimationDelayed(moveStarter, fadeDuration);
                             } else {
-                                animationStarter.run();
+                                moveStarter.run();
                             }
                         }
-                        if (!isEmpty3) {
-                            ArrayList arrayList7 = new ArrayList();
-                            arrayList7.addAll(arrayList4);
-                            defaultItemAnimator.n.add(arrayList7);
-                            arrayList4.clear();
-                            AnimationStarter animationStarter2 = new AnimationStarter(defaultItemAnimator, arrayList7, 1);
-                            if (!isEmpty) {
-                                View view4 = ((ChangeInfo) arrayList7.get(0)).a.a;
-                                view4.postOnAnimationDelayed(animationStarter2, j3);
+                        if (!noChanges) {
+                            ArrayList<ChangeInfo> changes = new ArrayList<>();
+                            changes.addAll(pendingChanges);
+                            defaultItemAnimator.runningChanges.add(changes);
+                            pendingChanges.clear();
+                            AnimationStarter changeStarter = new AnimationStarter(defaultItemAnimator, changes, 1);
+                            if (!noRemovals) {
+                                View view = changes.get(0).item.view;
+                                view.postOnAnimationDelayed(changeStarter, fadeDuration);
                             } else {
-                                animationStarter2.run();
+                                changeStarter.run();
                             }
                         }
-                        if (!isEmpty4) {
-                            ArrayList arrayList8 = new ArrayList();
-                            arrayList8.addAll(arrayList5);
-                            defaultItemAnimator.l.add(arrayList8);
-                            arrayList5.clear();
-                            AnimationStarter animationStarter3 = new AnimationStarter(defaultItemAnimator, arrayList8, 2);
+                        if (!noAdditions) {
+                            ArrayList<ItemHolderInfo> additions = new ArrayList<>();
+                            additions.addAll(pendingAdditions);
+                            defaultItemAnimator.runningAdditions.add(additions);
+                            pendingAdditions.clear();
+                            AnimationStarter additionStarter = new AnimationStarter(defaultItemAnimator, additions, 2);
                             // The last group waits for everything before it. The delay is the
-                            // longer of e and f for the groups present, plus d if h had entries.
-                            // For example, d = 120 and e = 250 with h and j pending gives 370 ms.
-                            if (!isEmpty || !isEmpty2 || !isEmpty3) {
-                                long delay = Math.max(isEmpty2 ? 0L : defaultItemAnimator.e, isEmpty3 ? 0L : defaultItemAnimator.f) + (isEmpty ? 0L : j3);
-                                View view5 = ((ItemHolderInfo) arrayList8.get(0)).a;
-                                view5.postOnAnimationDelayed(animationStarter3, delay);
+                            // longer of the move and change durations for the groups present, plus
+                            // the fade if removals were pending. For example, a fade of 120 and a
+                            // move of 250 with removals and moves pending gives 370 ms.
+                            if (!noRemovals || !noMoves || !noChanges) {
+                                long delay = Math.max(noMoves ? 0L : defaultItemAnimator.moveDuration, noChanges ? 0L : defaultItemAnimator.changeDuration) + (noRemovals ? 0L : fadeDuration);
+                                View view = additions.get(0).view;
+                                view.postOnAnimationDelayed(additionStarter, delay);
                             } else {
-                                animationStarter3.run();
+                                additionStarter.run();
                             }
                         }
                     }

@@ -141,10 +141,10 @@ public class MultiTaskViewKindsTest {
     }
 
     private static void assertColumn(DatePicker picker, int i, int min, int max, int selected) {
-        PickerColumn column = (PickerColumn) picker.h.get(i);
+        PickerColumn column = picker.h.get(i);
         assertEquals(min, column.min);
         assertEquals(max, column.max);
-        assertEquals(selected, ((VerticalGridView) picker.g.get(i)).selectedPosition);
+        assertEquals(selected, picker.g.get(i).selectedPosition);
     }
 
     @Test
@@ -230,7 +230,7 @@ public class MultiTaskViewKindsTest {
     public void animatorKindFadesOutFromStatesOneAndTwo() {
         ShadowChoreographer.setPaused(true);
         ItemAnimatorHolder holder = new ItemAnimatorHolder();
-        ValueAnimator z = holder.z;
+        ValueAnimator z = holder.animator;
         int[] cancels = {0};
         z.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -239,15 +239,15 @@ public class MultiTaskViewKindsTest {
             }
         });
         run(holder, 24);
-        assertEquals(0, holder.A);
+        assertEquals(0, holder.state);
         z.start();
         for (int state = 1; state <= 2; state++) {
             idle(100);
             Object from = z.getAnimatedValue();
-            holder.A = state;
+            holder.state = state;
             run(holder, 24);
             assertEquals(1, cancels[0]); // state 1 only
-            assertEquals(3, holder.A);
+            assertEquals(3, holder.state);
             assertEquals(500, z.getDuration());
             assertEquals(from, z.getAnimatedValue());
         }
@@ -266,29 +266,29 @@ public class MultiTaskViewKindsTest {
         }
         ShadowChoreographer.setPaused(true);
         DefaultItemAnimator animator = new DefaultItemAnimator();
-        animator.f = 300;
+        animator.changeDuration = 300;
         ItemHolderInfo removal = new ItemHolderInfo(views[0]);
-        animator.h.add(removal);
+        animator.pendingRemovals.add(removal);
         views[1].setTranslationY(40);
-        animator.j.add(new AnimationChange(new ItemHolderInfo(views[1])));
+        animator.pendingMoves.add(new AnimationChange(new ItemHolderInfo(views[1])));
         views[2].setAlpha(0);
-        animator.k.add(new ChangeInfo(new ItemHolderInfo(views[2])));
+        animator.pendingChanges.add(new ChangeInfo(new ItemHolderInfo(views[2])));
         views[3].setAlpha(0);
-        animator.i.add(new ItemHolderInfo(views[3]));
+        animator.pendingAdditions.add(new ItemHolderInfo(views[3]));
         RecyclerView recycler = new RecyclerView();
         recycler.P = animator;
         recycler.p0 = true;
         run(recycler, 25);
         assertFalse(recycler.p0);
-        assertTrue(animator.h.isEmpty() && animator.i.isEmpty() && animator.j.isEmpty() && animator.k.isEmpty());
-        assertEquals(List.of(removal), animator.q);
+        assertTrue(animator.pendingRemovals.isEmpty() && animator.pendingAdditions.isEmpty() && animator.pendingMoves.isEmpty() && animator.pendingChanges.isEmpty());
+        assertEquals(List.of(removal), animator.runningRemovals);
         assertEquals(40f, views[1].getTranslationY(), 0f); // moves wait for the removals
         idle(400); // additions wait for the removals (120) and the longer change (300)
-        assertTrue(animator.q.isEmpty() && animator.m.isEmpty() && animator.n.isEmpty());
+        assertTrue(animator.runningRemovals.isEmpty() && animator.runningMoves.isEmpty() && animator.runningChanges.isEmpty());
         assertEquals(1f, views[0].getAlpha(), 0f);
-        assertEquals(1, animator.l.size());
+        assertEquals(1, animator.runningAdditions.size());
         idle(30);
-        assertTrue(animator.l.isEmpty());
+        assertTrue(animator.runningAdditions.isEmpty());
         idle(400);
         assertEquals(0f, views[1].getTranslationY(), 0f);
         assertEquals(1f, views[2].getAlpha() * views[3].getAlpha(), 0f);
