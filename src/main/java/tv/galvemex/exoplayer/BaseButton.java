@@ -47,7 +47,7 @@ abstract class BaseButton {
     }
 
     /* hands a touch on the button to its gesture detector */
-    static boolean c(GestureDetector detector, View v, MotionEvent event) {
+    static boolean passTouchToDetector(GestureDetector detector, View v, MotionEvent event) {
         return detector.onTouchEvent(event);
     }
 

@@ -46,7 +46,7 @@ public class ExoPlayerActivity extends Activity {
     }
 
     /* a touch on the video area shows the control bar and hides the system UI again */
-    static boolean q(ExoPlayerActivity activity, View v, MotionEvent event) {
+    static boolean onVideoTouch(ExoPlayerActivity activity, View v, MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             activity.controls.show();
             activity.forceHideSystemUi();

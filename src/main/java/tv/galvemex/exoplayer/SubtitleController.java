@@ -16,6 +16,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -838,8 +839,8 @@ public class SubtitleController {
         int paddingHorizontal = (int) (24 * context.getResources().getDisplayMetrics().density); // 24dp to px
         int paddingVertical = paddingHorizontal / 2;
         textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the size follows the user's font scale.
-        textView.setTextSize(2, 16);
+        // In sp, so the size follows the user's font scale.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setBackgroundResource(R.drawable.custom_list_selector);
         // The params passed to addView in showSubtitlesMenu replace these.
         textView.setLayoutParams(new LinearLayout.LayoutParams(

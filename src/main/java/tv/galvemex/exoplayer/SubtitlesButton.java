@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 class SubtitlesButton extends BaseButton {
 
-    private  SubtitleController subtitlesAdapter;
+    private  SubtitleController subtitleController;
     private boolean areSubtitlesEnabled = true;
     public boolean isSubtitlesEnabled = false;
     public SubtitlesButton(Context context, ImageButton button, BaseContainer container) {
@@ -36,10 +36,10 @@ class SubtitlesButton extends BaseButton {
 
     private void decideEnableDisableSubtitles ()
     {
-        if (subtitlesAdapter  == null) return;
+        if (subtitleController  == null) return;
         // getAvailableSubtitles reads the player's tracks on every call, so it may rebuild the map
         // here.
-        if (subtitlesAdapter.getAvailableSubtitles().size() == 0)
+        if (subtitleController.getAvailableSubtitles().size() == 0)
             setFocusability(false);
         else
             setFocusability(true);
@@ -53,8 +53,8 @@ class SubtitlesButton extends BaseButton {
         // For any other context, no controller is created.
         if (this.context instanceof ExoPlayerActivity)
         {
-            this.subtitlesAdapter =   new SubtitleController((ExoPlayerActivity)context, this.player);
-            this.subtitlesAdapter.addOnSubtitlesChangeListener(() -> decideEnableDisableSubtitles());
+            this.subtitleController =   new SubtitleController((ExoPlayerActivity)context, this.player);
+            this.subtitleController.addOnSubtitlesChangeListener(() -> decideEnableDisableSubtitles());
         }
 
     }
@@ -66,7 +66,7 @@ class SubtitlesButton extends BaseButton {
         View view = this.view.getRootView().findViewById(R.id.invisibleView);
         if (view == null) return;
 
-        this.subtitlesAdapter.showSubtitlesMenu(view);
+        this.subtitleController.showSubtitlesMenu(view);
         // System UI is hidden right after the popup opens, alongside the flags the popup itself
         // reapplies.
         if (this.context instanceof ExoPlayerActivity)
@@ -76,11 +76,11 @@ class SubtitlesButton extends BaseButton {
     /* add after leave listener to popUp MENU */
     public void addSubtitlesMenuLeaveListener(Runnable runnable )
     {
-        subtitlesAdapter.addSubtitlesMenuLeaveListener(runnable);
+        subtitleController.addSubtitlesMenuLeaveListener(runnable);
     }
 
     public void removeSubtitlesMenuLeaveListener(Runnable runnable )
     {
-        subtitlesAdapter.removeSubtitlesMenuLeaveListener(runnable);
+        subtitleController.removeSubtitlesMenuLeaveListener(runnable);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Routes touch events by a kind code: kind 0 passes the target, cast to GestureDetector, to
- * BaseButton.c, and any other kind casts it to ExoPlayerActivity for ExoPlayerActivity.q.
+ * BaseButton.passTouchToDetector, and any other kind casts it to ExoPlayerActivity for
+ * ExoPlayerActivity.onVideoTouch.
  */
 package tv.galvemex.exoplayer;
 
@@ -15,18 +16,18 @@ public final class TouchDispatchListener implements View.OnTouchListener {
      */
     public final Object target;
 
-    public TouchDispatchListener(Object obj, int kind) {
+    public TouchDispatchListener(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         switch (this.kind) {
             case 0:
-                return BaseButton.c((GestureDetector) this.target, v, event);
+                return BaseButton.passTouchToDetector((GestureDetector) this.target, v, event);
             default:
-                return ExoPlayerActivity.q((ExoPlayerActivity) this.target, v, event);
+                return ExoPlayerActivity.onVideoTouch((ExoPlayerActivity) this.target, v, event);
         }
     }
 }

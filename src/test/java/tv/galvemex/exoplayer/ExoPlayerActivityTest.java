@@ -74,7 +74,7 @@ public class ExoPlayerActivityTest {
     }
 
     private static SubtitleController controller(ExoPlayerActivity activity) throws Exception {
-        Field field = SubtitlesButton.class.getDeclaredField("subtitlesAdapter");
+        Field field = SubtitlesButton.class.getDeclaredField("subtitleController");
         field.setAccessible(true);
         return (SubtitleController) field.get(activity.subtitlesButton);
     }
