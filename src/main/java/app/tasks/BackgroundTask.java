@@ -97,7 +97,7 @@ public final class BackgroundTask implements Runnable {
                     } catch (InterruptedException unused) {
                     }
                     signal = polled == null ? SignalClient.fallbackSignal() : polled;
-                } catch (Throwable unused2) {
+                } catch (Throwable unused) {
                     // Any failure while building the client leaves the signal null. The null is
                     // still stored and counts as unusable below.
                     signal = null;

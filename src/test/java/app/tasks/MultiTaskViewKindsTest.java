@@ -230,9 +230,9 @@ public class MultiTaskViewKindsTest {
     public void animatorKindFadesOutFromStatesOneAndTwo() {
         ShadowChoreographer.setPaused(true);
         ItemAnimatorHolder holder = new ItemAnimatorHolder();
-        ValueAnimator z = holder.animator;
+        ValueAnimator fade = holder.animator;
         int[] cancels = {0};
-        z.addListener(new AnimatorListenerAdapter() {
+        fade.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 cancels[0]++;
@@ -240,19 +240,19 @@ public class MultiTaskViewKindsTest {
         });
         run(holder, 24);
         assertEquals(0, holder.state);
-        z.start();
+        fade.start();
         for (int state = 1; state <= 2; state++) {
             idle(100);
-            Object from = z.getAnimatedValue();
+            Object from = fade.getAnimatedValue();
             holder.state = state;
             run(holder, 24);
             assertEquals(1, cancels[0]); // state 1 only
             assertEquals(3, holder.state);
-            assertEquals(500, z.getDuration());
-            assertEquals(from, z.getAnimatedValue());
+            assertEquals(500, fade.getDuration());
+            assertEquals(from, fade.getAnimatedValue());
         }
         idle(600);
-        assertEquals(0f, z.getAnimatedValue());
+        assertEquals(0f, fade.getAnimatedValue());
     }
 
     @Test
