@@ -38,7 +38,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.O_2;
 import androidx.leanback.widget.SearchBar;
@@ -339,7 +339,7 @@ public final class MultiTask implements Runnable {
                 stateImageView.drawableStateChanged();
                 return;
             case 22:
-                SearchView$SearchAutoComplete searchField = (SearchView$SearchAutoComplete) target;
+                SearchView.SearchAutoComplete searchField = (SearchView.SearchAutoComplete) target;
                 // The keyboard is requested only while the flag is set. Clearing it afterwards
                 // makes each request show the keyboard once.
                 if (searchField.k) {

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.*;
 import androidx.leanback.widget.*;
@@ -207,7 +207,7 @@ public class MultiTaskViewKindsTest {
 
     @Test
     public void keyboardKindShowsKeyboardOnce() {
-        var field = new SearchView$SearchAutoComplete(context);
+        var field = new SearchView.SearchAutoComplete(context);
         InputMethodManager imm = context.getSystemService(InputMethodManager.class);
         field.k = true;
         run(field, 22);
