@@ -7,7 +7,7 @@ public class O_2 {
     public final ArrayList<Runnable> pending = new ArrayList<>();
 
     /** Runs the pending actions, including any they queue; returns whether there were any. */
-    public boolean x(boolean z) {
+    public boolean x(boolean allowStateLoss) {
         boolean ran = !pending.isEmpty();
         while (!pending.isEmpty()) {
             pending.remove(0).run();

@@ -18,13 +18,13 @@ public class ScrollState {
      * 0 before startTime, rising to 0.5 over rampUp while running, then from progress to 1 over
      * duration after finishTime.
      */
-    public float interpolate(long t) {
-        if (t < startTime) {
+    public float interpolate(long time) {
+        if (time < startTime) {
             return 0f;
         }
-        if (finishTime < 0 || t < finishTime) {
-            return 0.5f * Math.min(1f, (t - startTime) / (float) rampUp);
+        if (finishTime < 0 || time < finishTime) {
+            return 0.5f * Math.min(1f, (time - startTime) / (float) rampUp);
         }
-        return progress + (1f - progress) * Math.min(1f, (t - finishTime) / (float) duration);
+        return progress + (1f - progress) * Math.min(1f, (time - finishTime) / (float) duration);
     }
 }

@@ -23,10 +23,10 @@ public class DatePicker {
     public Calendar E;
     public Calendar F;
 
-    /** Sets column i again and selects its current value in its grid. */
-    public void a(int i, PickerColumn column) {
-        h.set(i, column);
-        VerticalGridView grid = g.get(i);
+    /** Sets the column at index again and selects its current value in its grid. */
+    public void a(int index, PickerColumn column) {
+        h.set(index, column);
+        VerticalGridView grid = g.get(index);
         if (grid != null) {
             grid.setSelectedPosition(column.current - column.min);
         }

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 /* consumer that runs each given runnable */
 public final class RunnableConsumer implements Consumer {
     @Override
-    public final void accept(Object o) {
-        ((Runnable) o).run();
+    public final void accept(Object task) {
+        ((Runnable) task).run();
     }
 }
